@@ -1,0 +1,105 @@
+package si.galsavo.ibifix.entity;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+import org.hibernate.annotations.Type;
+import org.hibernate.annotations.TypeDef;
+import org.hibernate.validator.NotNull;
+
+import si.galsavo.irmfix.util.TrimmedChar;
+
+//TECAJ_OMEJITVE
+@Entity
+@Table(name="TECAJ_OMEJITVE")
+@TypeDef(name="TrimmedChar",typeClass=TrimmedChar.class)
+public class TecajOmejitve implements Serializable {
+	/**
+	 * Maps table TECAJ_OMEJITVE; ids come from TECOMJ_IDTECOMJ_SEQ one at a time.
+	 */
+	private static final long serialVersionUID = -6457369769594241517L;
+	private int idTecOmj;
+	private int sfvp;
+	private Date cas;
+	private BigDecimal tcj;
+	private int sfTrdStatus;
+	private String text;
+
+	/**
+	 * NotNull on a primitive int always passes; an unset id is 0, not null.
+	 */
+	@Id
+	@GeneratedValue(generator="idTecOmjIdGenerator")
+	@SequenceGenerator(name="idTecOmjIdGenerator",sequenceName="TECOMJ_IDTECOMJ_SEQ",allocationSize=1)
+	@Column(name="IDTECOMJ",unique=true,nullable=false,precision=38,scale=0)
+	@NotNull
+	public int getIdTecOmj() {
+		return idTecOmj;
+	}
+	public void setIdTecOmj(int idTecOmj) {
+		this.idTecOmj = idTecOmj;
+	}
+	@Column(name="SFVP",nullable=false,precision=22,scale=0)
+	@NotNull
+	public int getSfvp() {
+		return sfvp;
+	}
+	public void setSfvp(int sfvp) {
+		this.sfvp = sfvp;
+	}
+	/**
+	 * Mapped as a timestamp, so the time of day is kept, unlike the DATE columns elsewhere.
+	 */
+	@Temporal(TemporalType.TIMESTAMP)
+	@Column(name="CAS",length=7,nullable=false)
+	@NotNull
+	public Date getCas() {
+		return cas;
+	}
+	public void setCas(Date cas) {
+		this.cas = cas;
+	}
+	/**
+	 * Declared scale 0 in the mapping.
+	 */
+	@Column(name="TCJ",precision=126,scale=0,nullable=false)
+	@NotNull
+	public BigDecimal getTcj() {
+		return tcj;
+	}
+	public void setTcj(BigDecimal tcj) {
+		this.tcj = tcj;
+	}
+	/**
+	 * Nullable column read into an int; keep that in mind when reading rows with no status.
+	 */
+	@Column(name="SFTRDSTATUS",precision=22,scale=0)	
+	public int getSfTrdStatus() {
+		return sfTrdStatus;
+	}
+	public void setSfTrdStatus(int sfTrdStatus) {
+		this.sfTrdStatus = sfTrdStatus;
+	}
+	@Column(name="TEXT",length=80)
+	@Type(type="TrimmedChar")
+	public String getText() {
+		return text;
+	}
+	public void setText(String text) {
+		this.text = text;
+	}	
+	@Override
+	public String toString() {
+		return (new StringBuilder()).append("TecajOmejitve (").append("idTecOmj=").append(idTecOmj).append(")").toString();
+	}
+}

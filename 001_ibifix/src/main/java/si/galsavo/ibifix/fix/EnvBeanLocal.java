@@ -1,0 +1,39 @@
+package si.galsavo.ibifix.fix;
+
+import javax.ejb.Local;
+
+/**
+ * Local view of the Iniset backed environment settings.
+ */
+@Local
+public interface EnvBeanLocal {
+	
+	String getXetraExDestination();
+	String getXetraTargetID();
+	String getXetraSenderID_TR();
+	String getXetraSenderID_MD();
+	
+	String getCustomerId();
+	
+	boolean isAdminMode();
+	String getVersion();
+	/**
+	 * May return null when the configured value is not a number.
+	 */
+	Integer getAutoTaskIntervalMinutes();
+	String getLjseBeginOfDayDataLink();
+	
+	boolean getIsNLB();
+	/**
+	 * True only when FIX_FAILOVER_ plus the host name is set to "D".
+	 */
+	boolean isFailOver();
+	
+	boolean isEnableTestButton();
+	
+	void irmTest();
+	
+	boolean getHasFIX112Plus();
+	
+	String getIrmBatchWSDL();
+}

@@ -1,0 +1,15 @@
+package si.galsavo.ibifix.wsclient;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Empty body: the operation returns no data.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "stopZprPtfTimerResponse", namespace = "http://galsavo.si")
+public class StopZprPtfTimerResponse {
+
+
+}

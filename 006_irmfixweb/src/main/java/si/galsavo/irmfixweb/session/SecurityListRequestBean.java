@@ -1,0 +1,56 @@
+package si.galsavo.irmfixweb.session;
+
+import javax.ejb.EJB;
+import javax.ejb.Stateless;
+
+import org.jboss.seam.annotations.In;
+import org.jboss.seam.annotations.Name;
+import org.jboss.seam.faces.FacesMessages;
+
+import si.galsavo.ibifix.fix.IbiFixBeanLocal;
+import si.galsavo.irmfix.constants.SubscriptionReqType;
+
+@Stateless
+@Name("securityListRequest")
+public class SecurityListRequestBean implements SecurityListRequestBeanLocal
+{
+
+	private String isin = "";
+	
+	@EJB private IbiFixBeanLocal ibiFixBean;
+	@In private FacesMessages facesMessages;
+	
+	/**
+	 * Asks once for a snapshot under the fixed client name; on success it goes to the home page,
+	 * otherwise it returns "" and stays here with a message.
+	 */
+	public String sendRequest() 
+	{
+		try {
+			if (ibiFixBean.securityListRequest("IrmFixWeb", isin, SubscriptionReqType.Snapshot))
+				return "/home.xhtml";
+			
+			facesMessages.add("Error sending request to request queue.");
+			return "";
+			
+		} catch (Exception e) {
+			
+			// Exception text is both printed and shown to the user.
+			System.out.println(e.getMessage());
+			facesMessages.add(e.getMessage());
+			return "";
+		}
+	}
+
+	
+	public String getIsin() {
+		return isin;
+	}
+
+	public void setIsin(String isin) {
+		this.isin = isin;
+	}
+	
+	
+	
+}

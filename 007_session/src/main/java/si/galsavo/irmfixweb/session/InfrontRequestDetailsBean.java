@@ -1,0 +1,96 @@
+package si.galsavo.irmfixweb.session;
+
+import java.util.List;
+
+import javax.ejb.EJB;
+import javax.ejb.Stateless;
+
+import org.jboss.seam.annotations.Name;
+
+import si.galsavo.ibifix.entity.IFRequest;
+import si.galsavo.ibifix.entity.IFResponse;
+import si.galsavo.ibifix.fix.IbiFixBeanLocal;
+import si.galsavo.ibifix.info.InfoBeanLocal;
+
+@Stateless
+@Name("infrontRequestData")
+public class InfrontRequestDetailsBean implements InfrontRequestDetailsBeanLocal 
+{
+	private int ifRequestId;
+	private IFRequest ifRequest;
+	private List<IFResponse> fixLog;
+	
+	@EJB
+	private InfoBeanLocal infoBean;
+	
+	@EJB
+	private IbiFixBeanLocal ibiFixBean;
+
+	@Override
+	public int getIfRequestId() {
+		return ifRequestId;
+	}
+
+	@Override
+	public void setIfRequestId(int ifRequestId) {
+		this.ifRequestId = ifRequestId;
+	}
+
+	/**
+	 * Reloads on every call and uses an empty IFRequest when none is found, so the page never gets
+	 * null. It also refreshes the fix log.
+	 */
+	@Override
+	public IFRequest getIfRequest() 
+	{
+		ifRequest = infoBean.getIFRequest(ifRequestId);
+		if( ifRequest == null )
+		{
+			ifRequest = new IFRequest();
+		}
+		
+		doInitFixLog();
+		return ifRequest;
+	}
+
+	private void doInitFixLog() 
+	{
+		// Keyed by the request id, not the loaded entity, so it still runs when the entity is
+		// missing.
+		fixLog = infoBean.getIFResponseList(ifRequestId);
+	}
+
+	@Override
+	public List<IFResponse> getFixLog() {
+		
+		// Loaded lazily only if getIfRequest has not already filled it.
+		if( fixLog == null )
+		{
+			doInitFixLog();
+		}
+		return fixLog;
+	}
+
+	@Override
+	public String getPrettyFix() 
+	{
+		// After a lookup miss, ifRequest is an empty entity, not null, so the beautifier can
+		// receive its null fix message.
+		return (ifRequest != null) ? ibiFixBean.beautifyFixMessage(ifRequest.getFixMsg()) : ""; 
+	}
+
+	@Override
+	public String getRequestType() 
+	{
+		if( ifRequest == null )
+		{
+			return "";
+		}
+		else
+		{
+			// Produces "msgType (requestType)", for example "D (NewOrder)".
+			return new StringBuilder(String.valueOf(ifRequest.getMsgType())).append(" (").append(ifRequest.getRequestType()).append(")").toString(); 
+		}
+	}
+	
+}
