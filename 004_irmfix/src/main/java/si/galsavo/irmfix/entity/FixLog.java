@@ -91,9 +91,9 @@ public class FixLog implements Serializable {
 	}
 
 	/**
-	 * The column definition forces a NOT NULL CLOB when the schema is generated from this mapping.
+	 * A NOT NULL CLOB when the schema is generated from this mapping (nullable adds the NOT NULL).
 	 */
-	@Column(name="MESSAGE", nullable = false, columnDefinition = "CLOB NOT NULL")
+	@Column(name="MESSAGE", nullable = false, columnDefinition = "CLOB")
 	@Lob
 	public String getMessage() {
 		return message;

@@ -42,9 +42,9 @@ public class FixTagDesc implements Serializable {
 	}
 
 	/**
-	 * The column length of 1 limits the stored description to a single character.
+	 * The tag's name, as MessageBeautifier prints it before the tag number.
 	 */
-	@Column(name="TAGDESC", length = 1)
+	@Column(name="TAGDESC", length = 100)
     @Type(type = "TrimmedChar")
     @NotNull  
 	public String getDesc() {
