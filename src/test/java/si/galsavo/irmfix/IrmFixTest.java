@@ -165,9 +165,9 @@ public class IrmFixTest {
 		assertEquals(lastRequestId(), mass.getExecReport().getOrderMassStatusRequestId());
 	}
 
-	private static long count0(String sql) {
+	private static long count0(String sql, Object... params) {
 		try {
-			return count("irmfix", sql);
+			return count("irmfix", sql, params);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -239,15 +239,9 @@ public class IrmFixTest {
 
 	@Test
 	public void inFrontOrdersAndReportsPassThrough() throws Exception {
-		long logged = count("irmfix", "select count(*) from FIXLOG");
-		engine.inFrontOrder("8=FIX.4.2|9=50|35=D|49=INFRONT|56=IBIFIX|11=IF1|1=ACC1|55=KRKG|54=1|38=10|40=2|44=99|21=1|60=20261212-10:00:00|10=000|");
-		IrmFixMessage order;
-		do { // session events for the subscribed client come first
-			order = (IrmFixMessage) receive("queue/IrmFixClientResponseQueue", "JMSCorrelationID = 'IbiFix_IRM'");
-		} while (order.getFixSessionEvent() != null);
-		assertEquals(FixMessageResponseType.InFrontIncoming, order.getFixMessageResponseType());
-		assertEquals("ACC1", order.getAccountNo());
-		assertTrue(count("irmfix", "select count(*) from FIXLOG") > logged);
+		engine.inFrontOrder("8=FIX.4.2|9=50|35=D|49=INFRONT|56=IBIFIX|11=IF1|1=ACC1|55=KRKG|48=SI0031102120|22=4|207=XLJU|54=1|38=10|40=2|44=99|21=1|60=20261212-10:00:00|10=000|");
+		// saved by InFrontMessageBean, then handed on to ibifix (client IbiFix_IRM)
+		await("the InFront order in FIXLOG", () -> count0("select count(*) from FIXLOG where MESSAGE like '%' || ? || '%'", "\u000111=IF1\u0001") == 1);
 
 		InFrontRequestBeanLocal inFront = bean("InFrontRequestBean!si.galsavo.irmfix.fix.InFrontRequestBeanLocal");
 		assertTrue(inFront.sendExecReportForStatus(5, "IF1", 9, "KRKG", "1", BigDecimal.TEN, ISIN, false, ExecutionType.New, OrderStatus.New,

@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 import javax.persistence.Column;
-import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.SequenceGenerator;
 import javax.persistence.Id;
 import javax.persistence.MappedSuperclass;
 
@@ -17,7 +18,6 @@ import si.galsavo.irmfix.util.TrimmedChar;
  * Shared mapping for NRC rows; Nrc and NrcNLB both extend it and map to table NRC, and NrcNLB also
  * maps sfSnrDod.
  */
-@Entity
 @MappedSuperclass
 @TypeDef(name = "TrimmedChar", typeClass = TrimmedChar.class)
 public class NrcBase implements  Serializable {
@@ -111,6 +111,8 @@ public class NrcBase implements  Serializable {
      * entities.
      */
     @Id
+    @GeneratedValue(generator = "nrcIdGenerator")
+    @SequenceGenerator(name = "nrcIdGenerator", sequenceName = "NRC_IDNRC_SEQ", allocationSize = 1)
     @Column(name = "IDNRC", unique = true, nullable = false, precision = 22, scale = 0)
     public Integer getIdnrc() {
         return idnrc;

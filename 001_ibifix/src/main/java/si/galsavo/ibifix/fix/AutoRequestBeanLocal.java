@@ -13,4 +13,8 @@ public interface AutoRequestBeanLocal {
 	 */
 	void startTimer(Integer restartMinutes);
 	void stopTimer();
+
+	void doExecuteAutoTaskTradeCaptureReport() throws Exception;
+
+	void doExecuteAutoTaskMarketData() throws Exception;
 }

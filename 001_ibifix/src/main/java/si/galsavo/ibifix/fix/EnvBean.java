@@ -1,7 +1,11 @@
 package si.galsavo.ibifix.fix;
 
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import javax.ejb.Stateless;
@@ -269,5 +273,196 @@ public class EnvBean implements EnvBeanLocal {
 		// Not cached; every call reads Iniset again.
 		hasFIX112Plus = this.getInisetValue("FIX_V11.2+", "N", false).equals("D");
 		return this.hasFIX112Plus;
+	}
+	@Override
+	public String getInfrontXMLPath() {
+		
+		return this.getInisetValue("INFRONT_XML_PATH", "", false).trim();
+	}
+
+	@Override
+	public String getInfrontMgmtTool() {
+		
+		return this.getInisetValue("INFRONT_MGMT_TOOL", "", false).trim();
+	}
+
+	@Override
+	public String getInfrontMgmtToolCmd() {
+		
+		return this.getInisetValue("INFRONT_MGMT_TOOL_CMD", "", false).trim();
+	}
+
+	@Override
+	public BigDecimal getOnlineMaxVrednost() {
+		
+		return this.getNumber("ONLINE_MAX_VREDNOST");
+	}
+
+	@Override
+	public BigDecimal getOnlineProvizija() {
+		
+		return this.getNumber("ONLINE_PROVIZIJA");
+	}
+
+	@Override
+	public BigDecimal getOnlineMinZnesek() {
+		
+		return this.getNumber("ONLINE_MIN_ZNESEK");
+	}
+
+	@Override
+	public BigDecimal getOnlinePctStrKnvGot() {
+		
+		return this.getNumber("ONLINE_PCT_STR_KNV_GOT");
+	}
+
+	@Override
+	public boolean convertCash() {
+		
+		return this.getInisetValue("FIX_CONVERT_CASH", "N", false).equals("D");
+	}
+
+	@Override
+	public boolean hasOT() {
+		
+		return this.getInisetValue("FIX_OT", "N", false).equals("D");
+	}
+
+	@Override
+	public boolean hasKontroleXetra() {
+		
+		return this.getInisetValue("FIX_KONTROLE_XETRA", "N", false).equals("D");
+	}
+
+	@Override
+	public boolean hasNrcOdd() {
+		
+		return this.getInisetValue("FIX_NRC_ODD", "N", false).equals("D");
+	}
+
+	@Override
+	public boolean zastavljenePogodbe() {
+		
+		return this.getInisetValue("FIX_ZASTAVLJENE_POGODBE", "N", false).equals("D");
+	}
+
+	@Override
+	public Date getFixDanUkinitveBOD() {
+		
+		return this.getDate("FIX_DAN_UKINITVE_BOD");
+	}
+
+	@Override
+	public boolean getFixGenPslUseEOD() {
+		
+		return this.getInisetValue("FIX_GENPSL_USE_EOD", "N", false).equals("D");
+	}
+
+	@Override
+	public boolean getFixMarketData() {
+		
+		return this.getInisetValue("FIX_MARKETDATA", "N", false).equals("D");
+	}
+
+	@Override
+	public boolean getFixMarketDataNoAutoStart() {
+		
+		return this.getInisetValue("FIX_MARKETDATA_NOAUTOSTART", "N", false).equals("D");
+	}
+
+	@Override
+	public Integer getOtSfBrk() {
+		
+		return this.getInteger("OT_SFBRK");
+	}
+
+	@Override
+	public String getOnlineSfNrcPrj() {
+		
+		return this.getInisetValue("ONLINE_SFNRCPRJ", "", false).trim();
+	}
+
+	@Override
+	public Integer getOnlineSfOrgNrc() {
+		
+		return this.getInteger("ONLINE_SFORGNRC");
+	}
+
+	@Override
+	public String getSfPvfPrjNrc() {
+		
+		return this.getInisetValue("FIX_SFPVFPRJ_NRC", "", false).trim();
+	}
+
+	@Override
+	public boolean hasDefaultIdPogPsr() {
+		
+		return this.getInisetValue("FIX_DEFAULT_IDPOGPSR", "N", false).equals("D");
+	}
+
+	@Override
+	public boolean hasBntTT() {
+		
+		return this.getInisetValue("FIX_BNT_TT", "N", false).equals("D");
+	}
+
+	@Override
+	public boolean hasSifTrgGrp() {
+		
+		return this.getInisetValue("FIX_SIFTRGGRP", "N", false).equals("D");
+	}
+
+	@Override
+	public String getPripravaSkupnihNarocilKey() {
+		
+		return this.getInisetValue("PRIPRAVA_SKUPNIH_NAROCIL", "", false).trim();
+	}
+
+	@Override
+	public boolean hasXetraGospodarjenje() {
+		
+		return this.getInisetValue("FIX_XETRA_GOSPODARJENJE", "N", false).equals("D");
+	}
+
+	@Override
+	public boolean getSkrbniskiRacun_29468() {
+		
+		return this.getInisetValue("FIX_SKRBNISKI_RACUN_29468", "N", false).equals("D");
+	}
+
+	/**
+	 * A setting that holds a number; null when it is missing or not a number.
+	 */
+	private BigDecimal getNumber(String key) {
+		
+		String value = this.getInisetValue(key, "", false).trim();
+		try {
+			
+			return value.equals("") ? null : new BigDecimal(value);
+		} catch (NumberFormatException e) {
+			IrmDebug.logException(e);
+			return null;
+		}
+	}
+	
+	private Integer getInteger(String key) {
+		
+		BigDecimal value = this.getNumber(key);
+		return value == null ? null : Integer.valueOf(value.intValue());
+	}
+	
+	/**
+	 * A setting that holds a date as yyyy-MM-dd; null when it is missing or not such a date.
+	 */
+	private Date getDate(String key) {
+		
+		String value = this.getInisetValue(key, "", false).trim();
+		try {
+			
+			return value.equals("") ? null : new SimpleDateFormat("yyyy-MM-dd").parse(value);
+		} catch (ParseException e) {
+			IrmDebug.logException(e);
+			return null;
+		}
 	}
 }

@@ -1,5 +1,8 @@
 package si.galsavo.ibifix.fix;
 
+import java.math.BigDecimal;
+import java.util.Date;
+
 import javax.ejb.Local;
 
 /**
@@ -36,4 +39,55 @@ public interface EnvBeanLocal {
 	boolean getHasFIX112Plus();
 	
 	String getIrmBatchWSDL();
+	String getInfrontXMLPath();
+
+	String getInfrontMgmtTool();
+
+	String getInfrontMgmtToolCmd();
+
+	BigDecimal getOnlineMaxVrednost();
+
+	BigDecimal getOnlineProvizija();
+
+	BigDecimal getOnlineMinZnesek();
+
+	BigDecimal getOnlinePctStrKnvGot();
+
+	boolean convertCash();
+
+	boolean hasOT();
+
+	boolean hasKontroleXetra();
+
+	boolean hasNrcOdd();
+
+	boolean zastavljenePogodbe();
+
+	Date getFixDanUkinitveBOD();
+
+	boolean getFixGenPslUseEOD();
+
+	boolean getFixMarketData();
+
+	boolean getFixMarketDataNoAutoStart();
+
+	Integer getOtSfBrk();
+
+	String getOnlineSfNrcPrj();
+
+	Integer getOnlineSfOrgNrc();
+
+	String getSfPvfPrjNrc();
+
+	boolean hasDefaultIdPogPsr();
+
+	boolean hasBntTT();
+
+	boolean hasSifTrgGrp();
+
+	String getPripravaSkupnihNarocilKey();
+
+	boolean hasXetraGospodarjenje();
+
+	boolean getSkrbniskiRacun_29468();
 }

@@ -16,8 +16,12 @@ import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.PersistenceContext;
 
+import org.joda.time.LocalDate;
+
+import si.galsavo.ibifix.entity.FIXMDRParams;
 import si.galsavo.ibifix.entity.FixRequest;
 import si.galsavo.ibifix.entity.FixRequestCancelOrder;
+import si.galsavo.ibifix.entity.FixRequestMarketData;
 import si.galsavo.ibifix.entity.FixRequestNewOrder;
 import si.galsavo.ibifix.entity.FixRequestOrderMassStatus;
 import si.galsavo.ibifix.entity.FixRequestOrderStatus;
@@ -33,6 +37,7 @@ import si.galsavo.ibifix.entity.NrcGrp;
 import si.galsavo.ibifix.entity.NrcNLB;
 import si.galsavo.ibifix.ibi.ObjFinder;
 import si.galsavo.ibifix.ibi.OrderStatusHandlerLocal;
+import si.galsavo.ibifix.ibi.RequestHandlerBeanLocal;
 import si.galsavo.ibifix.util.FixInfo;
 import si.galsavo.ibifix.util.FixRequestType;
 import si.galsavo.ibifix.util.Utils;
@@ -44,12 +49,15 @@ import si.galsavo.irmfix.constants.SubscriptionReqType;
 import si.galsavo.irmfix.constants.TimeInForce;
 import si.galsavo.irmfix.constants.TradingRestriction;
 import si.galsavo.irmfix.fix.IrmFixRequestBeanLocal;
+import si.galsavo.irmfix.util.FixIdHelper;
 import si.galsavo.irmfix.util.IrmDebug;
 import si.galsavo.irmfix.util.IrmDebugEvent;
+import si.galsavo.irmfix.util.MDRequest;
 import si.galsavo.irmfix.util.NewOrderMessage;
 import si.galsavo.irmfix.util.ReplaceOrderMessage;
 import si.galsavo.irmfix.util.RequestIdCallback;
 import si.galsavo.irmfix.util.RequestIdData;
+import si.galsavo.irmfix.util.TCRRequest;
 
 @Stateless
 @WebService(name="IbiFixService", serviceName="IbiFixService", targetNamespace="http://galsavo.si")
@@ -62,6 +70,8 @@ public class IbiFixBean implements IbiFixBeanLocal, RequestIdCallback {
   private EnvBeanLocal envBean;
   @EJB
   private OrderStatusHandlerLocal statusHandler;
+  @EJB
+  private RequestHandlerBeanLocal requestHandler;
 
   @PersistenceContext(unitName="IbiFix")
   private EntityManager em;
@@ -86,6 +96,11 @@ public class IbiFixBean implements IbiFixBeanLocal, RequestIdCallback {
   private NewOrderMessage order;
   //--- parametri za ReplaceOrder
   private ReplaceOrderMessage replaceOrder;
+
+  //--- parametri za zahtevke InFront, MarketData in TradeCaptureReport
+  private Integer inFrontRequestId;
+  private MDRequest mdRequest;
+  private TCRRequest tcrRequest;
 
   private int requestId;
   private String fixMessage;
@@ -631,13 +646,174 @@ public class IbiFixBean implements IbiFixBeanLocal, RequestIdCallback {
     return requestBean.isFixSessionLoggedOn(getFixInfoMD());
   }
 
+  //==== InFront ====
+
+  @WebMethod(exclude = true)
+  public boolean newOrderInFront(String user, NewOrderMessage order, int inFrontRequestId) throws Exception {
+    this.inFrontRequestId = inFrontRequestId;
+    try {
+      return newOrder(user, order);
+    } finally {
+      this.inFrontRequestId = null;
+    }
+  }
+
+  @WebMethod(exclude = true)
+  public boolean replaceOrderInFront(String user, ReplaceOrderMessage order, int inFrontRequestId) throws Exception {
+    this.inFrontRequestId = inFrontRequestId;
+    try {
+      return replaceOrder(user, order);
+    } finally {
+      this.inFrontRequestId = null;
+    }
+  }
+
+  @WebMethod(exclude = true)
+  public boolean cancelOrderRequestInFront(String user, int orderRequestId, String isin, Date transactionTime,
+      OrderSide side, int inFrontRequestId) throws Exception {
+    this.inFrontRequestId = inFrontRequestId;
+    try {
+      return cancelOrderRequest(user, orderRequestId, isin, transactionTime, side);
+    } finally {
+      this.inFrontRequestId = null;
+    }
+  }
+
+  //==== MarketData in TradeCaptureReport ====
+
+  @WebMethod(exclude = true)
+  public boolean marketDataRequestStart(String user) throws Exception {
+    MDRequest request = getMDRequestFromParams();
+    request.setSubscriptionRequestType(1);
+    return doSendMarketDataRequest(user, request);
+  }
+
+  // Unsubscribes every active market data request under its own MDReqID.
+  @WebMethod(exclude = true)
+  public boolean marketDataRequestStop(String user) throws Exception {
+    boolean result = true;
+    for (FixRequestMarketData active : getActiveMDRequestIdList()) {
+      MDRequest request = getMDRequestFromParams();
+      request.setSubscriptionRequestType(2);
+      request.setSubscriptionRequestId(active.getRequestId());
+      request.setReqId(FixIdHelper.getFixID(active.getRequestId(), getFixInfoMD().getClientId()));
+      result = doSendMarketDataRequest(user, request) && result;
+    }
+    return result;
+  }
+
+  private boolean doSendMarketDataRequest(String user, MDRequest request) throws Exception {
+    requestType = FixRequestType.MarketDataRequest;
+    requestId = 0;
+    this.user = user;
+    this.mdRequest = request;
+    return requestBean.doSendMarketDataRequest(request, getFixInfoMD());
+  }
+
+  // The parameters of FIXMDRPARAMS (first row), its entry types and its securities.
+  @SuppressWarnings("unchecked")
+  private MDRequest getMDRequestFromParams() {
+    MDRequest request = new MDRequest();
+    List<FIXMDRParams> params = em.createQuery("select p from FIXMDRParams p order by p.fixMDRParamsId").getResultList();
+    request.setMarketDepth(params.isEmpty() || params.get(0).getMarketDepth() == null ? 0 : params.get(0).getMarketDepth());
+    request.setAggregatedBook(!params.isEmpty() && "D".equals(params.get(0).getAggregatedBook()));
+    request.setEntryTypes(em.createQuery("select e.entryType from FIXMDRParamsET e").getResultList());
+    request.setRelatedSyms(em.createQuery("select v.isin from FIXMDRParamsVP v").getResultList());
+    return request;
+  }
+
+  /**
+   * Today's market data subscriptions that were neither unsubscribed nor rejected.
+   */
+  @SuppressWarnings("unchecked")
+  @WebMethod(exclude = true)
+  public List<FixRequestMarketData> getActiveMDRequestIdList() {
+    return em.createQuery("select r from FixRequestMarketData r where r.mdSubscriptionRequestType = :subscribe"
+        + " and r.requestTime >= :today"
+        + " and r.requestId not in (select s.mdOrderRequestId from FixRequestMarketData s"
+        + " where s.mdSubscriptionRequestType = :unsubscribe and s.mdOrderRequestId is not null)"
+        + " and r.id not in (select p.fixRequestId from FixResponse p, FixResData d"
+        + " where p.fixResDataId = d.fixResDataId and d.fixRequestTypeId = :reject)"
+        + " order by r.requestId")
+        .setParameter("subscribe", 1).setParameter("unsubscribe", 2)
+        .setParameter("today", new LocalDate().toDate())
+        .setParameter("reject", FixRequestType.MarketDataRequestReject.id())
+        .getResultList();
+  }
+
+  @WebMethod(exclude = true)
+  public boolean tradeCaptureReportStart(String user) throws Exception {
+    TCRRequest request = new TCRRequest();
+    request.setTradeRequestType(0);
+    request.setSubscriptionRequestType(1);
+    return doSendTradeCaptureReportRequest(user, request);
+  }
+
+  // Unsubscribes the active trade capture request; with none active there is nothing to send.
+  @WebMethod(exclude = true)
+  public boolean tradeCaptureReportStop(String user) throws Exception {
+    Integer active = getLastActiveTradeCaptureRequestId();
+    if (active == null) {
+      return true;
+    }
+    TCRRequest request = new TCRRequest();
+    request.setTradeRequestType(0);
+    request.setSubscriptionRequestType(2);
+    request.setSubscriptionRequestId(active);
+    request.setReqId(FixIdHelper.getFixID(active, getFixInfoMD().getClientId()));
+    return doSendTradeCaptureReportRequest(user, request);
+  }
+
+  private boolean doSendTradeCaptureReportRequest(String user, TCRRequest request) throws Exception {
+    requestType = FixRequestType.TradeCaptureReportRequest;
+    requestId = 0;
+    this.user = user;
+    this.tcrRequest = request;
+    return requestBean.doSendTradeCaptureReportRequest(request, getFixInfoMD());
+  }
+
+  /**
+   * The request id of today's last trade capture subscription that was not unsubscribed, or null.
+   */
+  @SuppressWarnings("unchecked")
+  @WebMethod(exclude = true)
+  public Integer getLastActiveTradeCaptureRequestId() {
+    List<Integer> list = em.createQuery("select r.requestId from FixRequestTradeCaptureReport r"
+        + " where r.tcSubscriptionRequestType = :subscribe and r.requestTime >= :today"
+        + " and r.requestId not in (select s.tcOrderRequestId from FixRequestTradeCaptureReport s"
+        + " where s.tcSubscriptionRequestType = :unsubscribe and s.tcOrderRequestId is not null)"
+        + " order by r.requestId desc")
+        .setParameter("subscribe", 1).setParameter("unsubscribe", 2)
+        .setParameter("today", new LocalDate().toDate())
+        .getResultList();
+    return list.isEmpty() ? null : list.get(0);
+  }
+
   //==== CALLBACK ====
 
   public void onNewRequestId(int requestId, String fixMessage) {
     this.requestId = requestId;
     this.fixMessage = fixMessage;
-    doHandleNewRequestId();
+    if (inFrontRequestId != null) {
+      doHandleInFrontRequestId();
+    } else {
+      doHandleNewRequestId();
+    }
     doUpdateBTSOrder();
+  }
+
+  // InFront requests are saved with their InFront request id by RequestHandlerBean.
+  private void doHandleInFrontRequestId() {
+    switch (requestType) {
+    case NewOrderSingle:
+      requestHandler.doSaveNewOrderRequest(order, requestId, inFrontRequestId, user, fixMessage); break;
+    case CancelOrderRequest:
+      requestHandler.doSaveCancelOrderRequest(order, requestId, inFrontRequestId, cancelOrderRequestId, transactionTime, user, fixMessage); break;
+    case UpdateOrderRequest:
+      requestHandler.doSaveReplaceOrderRequest(replaceOrder, order, requestId, inFrontRequestId, user, fixMessage); break;
+    default:
+      break;
+    }
   }
 
   private void doHandleNewRequestId() {
@@ -658,6 +834,10 @@ public class IbiFixBean implements IbiFixBeanLocal, RequestIdCallback {
             doSaveSecurityListRequest(); break;
     case SecurityStatusRequest:
       doSaveSecurityStatusRequest(); break;
+    case MarketDataRequest:
+      requestHandler.doSaveMarketDataRequest(mdRequest, requestId, user, fixMessage); break;
+    case TradeCaptureReportRequest:
+      requestHandler.doSaveTradeCaptureReportRequest(tcrRequest, requestId, user, fixMessage); break;
     default:
       break;
     }
@@ -878,7 +1058,7 @@ public class IbiFixBean implements IbiFixBeanLocal, RequestIdCallback {
         nrc = em.find(Nrc.class, orderId);
       }
     }
-    statusHandler.doUpdateBTSOrder(nrc, nrcGrp, FixStatus.Prejeto, "");
+    statusHandler.doUpdateBTSOrder((Nrc) nrc, nrcGrp, FixStatus.Prejeto, "");
   }
 
   //==== POMOZNE ====

@@ -2,9 +2,11 @@ package si.galsavo.ibifix.fix;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.List;
 
 import javax.ejb.Local;
 
+import si.galsavo.ibifix.entity.FixRequestMarketData;
 import si.galsavo.irmfix.constants.OrderCapacity;
 import si.galsavo.irmfix.constants.OrderSide;
 import si.galsavo.irmfix.constants.OrderType;
@@ -55,4 +57,22 @@ public interface IbiFixBeanLocal {
 	boolean isAnyLJSEFixSessionLoggedOn();
 	boolean isLJSETRFixSessionLoggedOn();
 	boolean isLJSEMDFixSessionLoggedOn();
+
+	boolean newOrderInFront(String user, NewOrderMessage order, int inFrontRequestId) throws Exception;
+
+	boolean replaceOrderInFront(String user, ReplaceOrderMessage order, int inFrontRequestId) throws Exception;
+
+	boolean cancelOrderRequestInFront(String user, int orderRequestId, String isin, Date transactionTime, OrderSide side, int inFrontRequestId) throws Exception;
+
+	boolean marketDataRequestStart(String user) throws Exception;
+
+	boolean marketDataRequestStop(String user) throws Exception;
+
+	List<FixRequestMarketData> getActiveMDRequestIdList();
+
+	boolean tradeCaptureReportStart(String user) throws Exception;
+
+	boolean tradeCaptureReportStop(String user) throws Exception;
+
+	Integer getLastActiveTradeCaptureRequestId();
 }

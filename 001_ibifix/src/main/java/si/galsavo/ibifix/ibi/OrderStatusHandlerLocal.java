@@ -2,7 +2,7 @@ package si.galsavo.ibifix.ibi;
 
 import javax.ejb.Local;
 
-import si.galsavo.ibifix.entity.NrcBase;
+import si.galsavo.ibifix.entity.Nrc;
 import si.galsavo.ibifix.entity.NrcGrp;
 import si.galsavo.irmfix.constants.FixStatus;
 import si.galsavo.irmfix.util.ExecutionReportMessage;
@@ -19,7 +19,7 @@ public interface OrderStatusHandlerLocal {
 	 * @param nrcGrp     the nrc grp
 	 * @param execReport the exec report
 	 */
-	public void updateExecReportStatus(NrcBase nrc, NrcGrp nrcGrp, ExecutionReportMessage execReport);
+	public void updateExecReportStatus(Nrc nrc, NrcGrp nrcGrp, ExecutionReportMessage execReport);
 	
 	/**
 	 * put the given fix status and message to NRC or NRCGRP
@@ -29,5 +29,7 @@ public interface OrderStatusHandlerLocal {
 	 * @param fixStatus    the fix status
 	 * @param fixErrorText the fix error text
 	 */
-	public void doUpdateBTSOrder(NrcBase nrc, NrcGrp nrcGrp, FixStatus fixStatus, String fixErrorText);
+	public void doUpdateBTSOrder(Nrc nrc, NrcGrp nrcGrp, FixStatus fixStatus, String fixErrorText);
+
+	public void doUpdateBTSOrderSameTx(Nrc nrc, NrcGrp nrcGrp, FixStatus fixStatus, String fixErrorText);
 }

@@ -19,13 +19,19 @@ public enum FixRequestType {
 	UpdateOrderRequest( 12, 	"G"),
 	OrderStatusRequest( 13, 	"H"),
 	/**
-	 * The one two-character MsgType; lookups compare whole strings.
+	 * Two-character MsgTypes such as this one are compared as whole strings.
 	 */
 	OrderMassStatusRequest( 14, "AF"),
 	SecurityListRequest( 15, 	"x"),
 	SecurityListResponse( 16, 	"y"),
 	SecurityStatusRequest( 17, 	"e"),
 	SecurityStatusResponse( 18, "f"),
+	MarketDataRequest(	19, 	"V"),
+	MarketDataSnapshotFullRefresh( 20, "W"),
+	MarketDataRequestReject( 21, "Y"),
+	TradeCaptureReportRequest( 22, "AD"),
+	TradeCaptureReport(	23, 	"AE"),
+	TradeCaptureReportRequestAck( 24, "AQ"),
 	Unknown(			999, 	"(unknown)");
 	
 	private final int id;

@@ -2,15 +2,13 @@ package si.galsavo.ibifix.entity;
 
 import java.io.Serializable;
 
-import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.MappedSuperclass;
 
 /**
- * Declared both as an entity and a mapped superclass; the fields below are inherited as columns of
+ * A mapped superclass; the fields below are inherited as columns of
  * each subclass table.
  */
-@Entity
 @MappedSuperclass
 public class NetNrcBase implements Serializable {
 

@@ -6,7 +6,6 @@ import java.util.Date;
 
 import javax.persistence.Column;
 import javax.persistence.EmbeddedId;
-import javax.persistence.Entity;
 import javax.persistence.MappedSuperclass;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
@@ -17,7 +16,6 @@ import org.hibernate.validator.NotNull;
 
 import si.galsavo.irmfix.util.TrimmedChar;
 
-@Entity
 @MappedSuperclass
 @TypeDef(
 		name="TrimmedChar",

@@ -4,10 +4,8 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 import javax.persistence.EmbeddedId;
-import javax.persistence.Entity;
 import javax.persistence.MappedSuperclass;
 
-@Entity
 @MappedSuperclass
 public class PtfGotSuperclass implements Serializable {
 	

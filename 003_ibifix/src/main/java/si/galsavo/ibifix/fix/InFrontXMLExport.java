@@ -38,7 +38,7 @@ import si.galsavo.ibifix.util.Utils;
 @Stateless
 public class InFrontXMLExport implements InFrontXMLExportLocal {
 	
-	@PersistenceContext(name="IbiFix")
+	@PersistenceContext(unitName="IbiFix")
 	private EntityManager em;
 	
 	@EJB

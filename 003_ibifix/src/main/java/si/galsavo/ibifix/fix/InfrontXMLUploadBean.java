@@ -34,7 +34,7 @@ import si.galsavo.ibifix.util.XMLExportType;
 public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
   @EJB
   private InFrontXMLExportLocal inFrontExport;
-  @PersistenceContext(name = "IbiFix")
+  @PersistenceContext(unitName = "IbiFix")
   private EntityManager em;
   @EJB
   private EnvBeanLocal envBean;
