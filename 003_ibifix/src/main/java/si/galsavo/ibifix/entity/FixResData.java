@@ -67,10 +67,9 @@ public class FixResData implements Serializable {
 	}
 
 	/**
-	 * Declared unique, so schema generation from this mapping would allow only one row per request
-	 * type id.
+	 * The type of the response (FixRequestType id); many rows share one.
 	 */
-	@Column(name = "FIXREQUESTTYPEID", unique = true, nullable = false, precision = 22, scale = 0)
+	@Column(name = "FIXREQUESTTYPEID", nullable = false, precision = 22, scale = 0)
 	@NotNull
 	public int getFixRequestTypeId() {
 		return fixRequestTypeId;

@@ -1,0 +1,135 @@
+package si.galsavo.ibifix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static si.galsavo.TestSupport.await;
+import static si.galsavo.TestSupport.bean;
+import static si.galsavo.TestSupport.count;
+import static si.galsavo.TestSupport.query;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fixengine.FixEngineStandIn;
+import si.galsavo.ibifix.fix.IbiFixBeanLocal;
+import si.galsavo.irmfix.constants.OrderSide;
+import si.galsavo.irmfix.constants.OrderType;
+import si.galsavo.irmfix.constants.SubscriptionReqType;
+import si.galsavo.irmfix.fix.FixSessionNotActiveException;
+import si.galsavo.irmfix.util.NewOrderMessage;
+
+/** IbiFixService's web methods, through the bean as the container joins it, answered by the FIX engine stand-in. */
+public class IbiFixServiceTest {
+
+	private static final String ISIN = "SI0031102120";
+	private static IbiFixBeanLocal ibiFix;
+	private static int nextNrc = 1000;
+
+	@BeforeClass
+	public static void boot() throws Exception {
+		ibiFix = bean("IbiFixBean!si.galsavo.ibifix.fix.IbiFixBeanLocal");
+		await("the stand-in's logon", () -> ibiFix.isAnyLJSEFixSessionLoggedOn() && ibiFix.isLJSETRFixSessionLoggedOn());
+	}
+
+	/** An order in the IBI tables, as the bank's system makes it before calling newOrder. */
+	private static int nrc() throws Exception {
+		int id = nextNrc++;
+		query("ibifix", "insert into NRC (IDNRC, SFVP, LOT) values (?, ?, ?)", id, 1, new BigDecimal("10"));
+		return id;
+	}
+
+	private static Object nrcColumn(String column, int id) throws Exception {
+		Object value = query("ibifix", "select " + column + " from NRC where IDNRC = ?", id);
+		return value == null ? null : value.toString().trim();
+	}
+
+	private static long fixRequests(int type) throws Exception {
+		return count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = ?", type);
+	}
+
+	private static void awaitRows(String what, String sql, Object... params) throws InterruptedException {
+		await(what, () -> {
+			try {
+				return count("ibifix", sql, params) > 0;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	@Test
+	public void newOrderIsSentSavedAndMarked() throws Exception {
+		int id = nrc();
+		NewOrderMessage order = new NewOrderMessage(id, ISIN, OrderSide.Buy, OrderType.Limit, new BigDecimal("10"), "EUR", new Date());
+		order.setPrice(new BigDecimal("99.5"));
+		assertTrue(ibiFix.newOrder("bank", order));
+		Object requestId = query("ibifix", "select REQUESTID from FIXREQUEST where FIXREQUESTTYPEID = 8 and ORDERID = ?", id);
+		assertEquals(String.valueOf(requestId), nrcColumn("CLOID", id));
+		// Prejeto when saved, Poslano on AfterSend, and the engine's New report confirms it
+		await("the order's state", () -> {
+			try {
+				return "4".equals(nrcColumn("SFFIXST", id));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		awaitRows("the New report", "select count(*) from FIXRESPONSE r join FIXREQUEST q on r.FIXREQUESTID = q.FIXREQUESTID where q.REQUESTID = ?", requestId);
+	}
+
+	@Test
+	public void echoReturnsTheMessage() {
+		assertEquals("hello", ibiFix.echo("bank", "hello"));
+	}
+
+	@Test
+	public void requestsAreSentAndSaved() throws Exception {
+		query("ibifix", "insert into SFVP (SFVP, ISIN) values (?, ?)", 1, ISIN);
+		long[] before = { fixRequests(2), fixRequests(15), fixRequests(17), fixRequests(14) };
+		assertTrue(ibiFix.testRequestInternal("bank"));
+		assertTrue(ibiFix.securityListRequest("bank", ISIN, SubscriptionReqType.Snapshot));
+		assertTrue(ibiFix.securityStatusRequest("bank", ISIN, SubscriptionReqType.Snapshot));
+		assertTrue(ibiFix.orderMassStatusRequestInternal("bank", ISIN));
+		assertEquals(before[0] + 1, fixRequests(2));
+		assertEquals(before[1] + 1, fixRequests(15));
+		assertEquals(before[2] + 1, fixRequests(17));
+		assertEquals(before[3] + 1, fixRequests(14));
+		awaitRows("the security list", "select count(*) from FIXSECLIST where ISIN = ?", ISIN);
+		awaitRows("the security status", "select count(*) from TECAJ_OMEJITVE where SFVP = ? and TCJ = ?", 1, new BigDecimal("100.50"));
+	}
+
+	@Test
+	public void cancelAndReplaceOfAnOrder() throws Exception {
+		int id = nrc();
+		NewOrderMessage order = new NewOrderMessage(id, ISIN, OrderSide.Sell, OrderType.Market, new BigDecimal("5"), "EUR", new Date());
+		assertTrue(ibiFix.newOrder("bank", order));
+		int orderRequest = ((Number) query("ibifix", "select REQUESTID from FIXREQUEST where FIXREQUESTTYPEID = 8 and ORDERID = ?", id)).intValue();
+		assertTrue(ibiFix.orderStatusRequestInternal("bank", orderRequest, ISIN, OrderSide.Sell));
+		assertTrue(ibiFix.cancelOrderRequest("bank", orderRequest, ISIN, new Date(), OrderSide.Sell));
+		awaitRows("the cancel request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 10 and ORDERREQUESTID = ?", orderRequest);
+		awaitRows("the status request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 13 and ORDERREQUESTID = ?", orderRequest);
+	}
+
+	@Test
+	public void aLoggedOutSessionSendsNothing() throws Exception {
+		FixEngineStandIn engine = bean("FixEngineStandIn");
+		long sent = count("irmfix", "select count(*) from FIXLOG");
+		engine.sessionEvent("Logout", "IBIFIX_TR", "XETRA");
+		try {
+			await("logout", () -> !ibiFix.isLJSETRFixSessionLoggedOn());
+			ibiFix.testRequestInternal("bank");
+			fail("the request is refused");
+		} catch (FixSessionNotActiveException e) {
+			Thread.sleep(500);
+			assertEquals(sent, count("irmfix", "select count(*) from FIXLOG"));
+		} finally {
+			engine.sessionEvent("Logon", "IBIFIX_TR", "XETRA");
+			await("logon", () -> ibiFix.isLJSETRFixSessionLoggedOn());
+		}
+		assertFalse(ibiFix.echo("bank", "x").isEmpty());
+	}
+}
