@@ -165,6 +165,7 @@ public class FixEngineStandIn {
 				reject.setString(434, type.equals("F") ? "1" : "2");
 				reject.setString(102, "1");
 				reject.setString(58, "Unknown order");
+				reject.setString(10320, "Unknown order");
 				result.add(reject);
 				break;
 			}

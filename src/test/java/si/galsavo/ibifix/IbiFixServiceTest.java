@@ -82,8 +82,31 @@ public class IbiFixServiceTest {
 	}
 
 	@Test
-	public void echoReturnsTheMessage() {
-		assertEquals("hello", ibiFix.echo("bank", "hello"));
+	public void echoOverSoap() throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:4204/backend/IbiFixService").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "text/xml");
+		c.getOutputStream().write(("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
+				+ "<g:echo xmlns:g=\"http://galsavo.si\"><user>bank</user><message>hello</message></g:echo></s:Body></s:Envelope>").getBytes("UTF-8"));
+		String answer = new String(c.getInputStream().readAllBytes(), "UTF-8");
+		assertTrue(answer, answer.contains("<return>hello</return>"));
+	}
+
+	@Test
+	public void cancelRejectedByTheExchangeMarksTheOrderRejected() throws Exception {
+		// an order the exchange does not know (sent before the engine's restart)
+		int id = nrc();
+		query("ibifix", "insert into FIXREQUEST (FIXREQUESTID, FIXREQUESTTYPEID, REQUESTID, USR, REQUESTTIME, REQFAILOVER, ORDERID, ISIN)"
+				+ " values (?, 8, ?, 'bank', CURRENT_TIMESTAMP, 'N', ?, ?)", 900000 + id, 900000 + id, id, ISIN);
+		assertTrue(ibiFix.cancelOrderRequest("bank", 900000 + id, ISIN, new Date(), OrderSide.Buy));
+		await("Zavrnjeno", () -> {
+			try {
+				return "5".equals(nrcColumn("SFFIXST", id));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("Unknown order", nrcColumn("FIX_MESSAGE", id));
 	}
 
 	@Test
