@@ -20,8 +20,11 @@ import si.galsavo.ibifix.fix.IbiFixBeanLocal;
 import si.galsavo.irmfix.constants.OrderSide;
 import si.galsavo.irmfix.constants.OrderType;
 import si.galsavo.irmfix.constants.SubscriptionReqType;
+import si.galsavo.irmfix.constants.TimeInForce;
+import si.galsavo.irmfix.constants.TradingRestriction;
 import si.galsavo.irmfix.fix.FixSessionNotActiveException;
 import si.galsavo.irmfix.util.NewOrderMessage;
+import si.galsavo.irmfix.util.ReplaceOrderMessage;
 
 /** IbiFixService's web methods, through the bean as the container joins it, answered by the FIX engine stand-in. */
 public class IbiFixServiceTest {
@@ -82,14 +85,64 @@ public class IbiFixServiceTest {
 	}
 
 	@Test
-	public void echoOverSoap() throws Exception {
+	public void groupOrderAndTheWebLogicAndWasForms() throws Exception {
+		int group = nextNrc++;
+		query("ibifix", "insert into NRCGRP (IDNRCGRP) values (?)", group);
+		assertTrue(ibiFix.newOrder_weblogic("bank", OrderSide.Buy, "2026-12-1210:00:00", OrderType.Limit, "KRKG", ISIN, new BigDecimal("20"),
+				null, null, null, new BigDecimal("99"), "EUR", TimeInForce.Day, "", null, TradingRestriction.None, true, null, group));
+		int groupRequest = ((Number) query("ibifix", "select REQUESTID from FIXREQUEST where FIXREQUESTTYPEID = 8 and GROUPREFERENCE = ?", group)).intValue();
+		assertEquals(String.valueOf(groupRequest), query("ibifix", "select trim(CLOID) from NRCGRP where IDNRCGRP = ?", group));
+		await("the group order's state", () -> {
+			try {
+				return "4".equals(String.valueOf(query("ibifix", "select trim(SFFIXST) from NRCGRP where IDNRCGRP = ?", group)));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+
+		int id = nrc();
+		assertTrue(ibiFix.newOrder("bank", new NewOrderMessage(id, ISIN, OrderSide.Buy, OrderType.Market, new BigDecimal("10"), "EUR", new Date())));
+		int orderRequest = ((Number) query("ibifix", "select REQUESTID from FIXREQUEST where FIXREQUESTTYPEID = 8 and ORDERID = ?", id)).intValue();
+		ReplaceOrderMessage replace = new ReplaceOrderMessage(id, "KRKG", OrderSide.Buy, OrderType.Limit, new BigDecimal("8"), "EUR", new Date());
+		replace.setIsin(ISIN);
+		replace.setPrice(new BigDecimal("98"));
+		replace.setOrderRequestId(orderRequest);
+		assertTrue(ibiFix.replaceOrder("bank", replace));
+		assertTrue(ibiFix.replaceOrder_weblogic("bank", OrderSide.Buy, "2026-12-1210:00:00", OrderType.Limit, "KRKG", ISIN, new BigDecimal("7"),
+				null, null, null, new BigDecimal("97"), "EUR", TimeInForce.Day, "", null, TradingRestriction.None, false, null, id, orderRequest));
+		assertEquals(2, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 12 and ORDERREQUESTID = ?", orderRequest));
+		assertTrue(ibiFix.cancelOrderRequest_was("bank", orderRequest, ISIN, new Date(), "1"));
+		assertTrue(ibiFix.cancelOrderRequest_weblogic("bank", orderRequest, ISIN, "2026-12-1210:00:00", OrderSide.Buy));
+		assertEquals(2, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 10 and ORDERREQUESTID = ?", orderRequest));
+		// the methods that answer the request id, as a SOAP client calls them
+		String status = returned(soap("orderStatusRequest_was", "<user>bank</user><orderRequestId>" + orderRequest + "</orderRequestId><isin>" + ISIN + "</isin><side>1</side>"));
+		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 13 and REQUESTID = ?", Integer.valueOf(status)));
+		String mass = returned(soap("orderMassStatusRequest", "<user>bank</user><isin>" + ISIN + "</isin>"));
+		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 14 and REQUESTID = ?", Integer.valueOf(mass)));
+		String test = returned(soap("testRequest", "<user>bank</user>"));
+		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 2 and REQUESTID = ?", Integer.valueOf(test)));
+		assertEquals("0", returned(soap("orderStatusRequest", "<user>bank</user><orderRequestId>0</orderRequestId><isin>" + ISIN + "</isin><side>Buy</side>")));
+		awaitRows("the replaced report", "select count(*) from FIXRESPONSE r join FIXREQUEST q on r.FIXREQUESTID = q.FIXREQUESTID"
+				+ " join FIXRESDATA d on r.FIXRESDATAID = d.FIXRESDATAID where q.FIXREQUESTTYPEID = 12 and q.ORDERREQUESTID = ?", orderRequest);
+	}
+
+	/** A call of the web method over HTTP, as the bank's SOAP client makes it. */
+	private static String soap(String method, String parameters) throws Exception {
 		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:4204/backend/IbiFixService").openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "text/xml");
-		c.getOutputStream().write(("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
-				+ "<g:echo xmlns:g=\"http://galsavo.si\"><user>bank</user><message>hello</message></g:echo></s:Body></s:Envelope>").getBytes("UTF-8"));
-		String answer = new String(c.getInputStream().readAllBytes(), "UTF-8");
-		assertTrue(answer, answer.contains("<return>hello</return>"));
+		c.getOutputStream().write(("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><g:" + method
+				+ " xmlns:g=\"http://galsavo.si\">" + parameters + "</g:" + method + "></s:Body></s:Envelope>").getBytes("UTF-8"));
+		return new String(c.getInputStream().readAllBytes(), "UTF-8");
+	}
+
+	private static String returned(String answer) {
+		return answer.replaceAll("(?s).*<return>(.*)</return>.*", "$1");
+	}
+
+	@Test
+	public void echoOverSoap() throws Exception {
+		assertEquals("hello", returned(soap("echo", "<user>bank</user><message>hello</message>")));
 	}
 
 	@Test
