@@ -40,7 +40,8 @@ import si.galsavo.irmfix.server.FixSessionEventType;
  * STAND-IN for the outside FIX engine, which holds the sessions to the exchange and to InFront.
  * It is not that engine: it answers each request from queue/IrmFixRequestQueue on
  * queue/IrmFixResponseQueue, first with the request itself typed AfterSend, then with the answer
- * built from the request's own fields; it fills every new order at once in full. At start it
+ * built from the request's own fields; it fills every new order at once, in parts of at most an
+ * instrument's largest fill where one is set. At start it
  * reports a Logon for each session of fix-engine-stand-in.properties. On the InFront side it keeps
  * the reports the program sends to InFront and, when asked (inFrontOrder, also a web service),
  * puts an InFront order on queue/InFrontResponseQueue.
@@ -63,15 +64,21 @@ public class FixEngineStandIn {
 	private final Properties settings = new Properties();
 	/** Orders by each ClOrdID they had: ClOrdID, OrderID, ISIN, side, quantity, price, filled. */
 	private final Map<String, Order> orders = new LinkedHashMap<>();
-	private final List<Order> fills = new ArrayList<>();
+	private final List<Fill> fills = new ArrayList<>();
 	private final List<String> inFrontReceived = new ArrayList<>();
 	private int nextId = 1;
 
 	static class Order {
-		String clOrdId, orderId, isin, symbol, side, ordType, currency, secondaryClOrdId, execId;
+		String clOrdId, orderId, isin, symbol, side, ordType, currency, secondaryClOrdId, text;
 		BigDecimal quantity, price;
 		boolean filled;
-		Date tradeTime;
+	}
+
+	static class Fill {
+		Order order;
+		String execId;
+		BigDecimal quantity;
+		Date time;
 	}
 
 	@PostConstruct
@@ -136,20 +143,33 @@ public class FixEngineStandIn {
 			o.ordType = request.getString(40);
 			o.currency = opt(request, 15);
 			o.secondaryClOrdId = opt(request, 526);
+			o.text = opt(request, 58);
 			o.quantity = new BigDecimal(request.getString(38));
 			String price = opt(request, 44);
 			o.price = price != null && new BigDecimal(price).signum() != 0 ? new BigDecimal(price) : new BigDecimal(instrument(o.isin, 2));
 			orders.put(o.clOrdId, o);
 			result.add(report(o, o.clOrdId, "0", "0"));
-			o.filled = true;
-			o.execId = "EX" + nextId++;
-			o.tradeTime = new Date();
-			fills.add(o);
-			Message fill = report(o, o.clOrdId, "F", "2");
-			fill.setString(17, o.execId);
-			fill.setString(31, o.price.toPlainString());
-			fill.setString(32, o.quantity.toPlainString());
-			result.add(fill);
+			// filled at once, in parts of at most the instrument's largest fill when it has one
+			BigDecimal largest = new BigDecimal(instrument(o.isin, 3));
+			BigDecimal cum = BigDecimal.ZERO;
+			while (cum.compareTo(o.quantity) < 0) {
+				Fill f = new Fill();
+				f.order = o;
+				f.execId = "EX" + nextId++;
+				f.quantity = largest.signum() > 0 ? largest.min(o.quantity.subtract(cum)) : o.quantity;
+				f.time = new Date();
+				fills.add(f);
+				cum = cum.add(f.quantity);
+				o.filled = cum.compareTo(o.quantity) == 0;
+				Message fill = report(o, o.clOrdId, "F", o.filled ? "2" : "1");
+				fill.setString(17, f.execId);
+				fill.setString(31, o.price.toPlainString());
+				fill.setString(32, f.quantity.toPlainString());
+				fill.setString(14, cum.toPlainString());
+				fill.setString(151, o.quantity.subtract(cum).toPlainString());
+				fill.setString(6, o.price.toPlainString());
+				result.add(fill);
+			}
 			break;
 		}
 		case "G":
@@ -291,20 +311,20 @@ public class FixEngineStandIn {
 			if (request.getString(263).equals("2")) {
 				break;
 			}
-			for (Order o : fills) {
+			for (Fill f : fills) {
 				Message trade = message("AE");
 				trade.setString(568, request.getString(568));
-				trade.setString(571, "TR" + o.execId);
+				trade.setString(571, "TR" + f.execId);
 				trade.setInt(856, 0);
 				trade.setInt(828, 0);
 				trade.setString(150, "F");
-				trade.setString(17, o.execId);
-				trade.setString(48, o.isin);
+				trade.setString(17, f.execId);
+				trade.setString(48, f.order.isin);
 				trade.setString(22, "4");
-				trade.setString(32, o.quantity.toPlainString());
-				trade.setString(31, o.price.toPlainString());
-				trade.setString(75, new SimpleDateFormat("yyyyMMdd").format(o.tradeTime));
-				trade.setUtcTimeStamp(60, o.tradeTime);
+				trade.setString(32, f.quantity.toPlainString());
+				trade.setString(31, f.order.price.toPlainString());
+				trade.setString(75, new SimpleDateFormat("yyyyMMdd").format(f.time));
+				trade.setUtcTimeStamp(60, f.time);
 				result.add(trade);
 			}
 			break;
@@ -336,6 +356,9 @@ public class FixEngineStandIn {
 		if (o.secondaryClOrdId != null) {
 			report.setString(526, o.secondaryClOrdId);
 		}
+		if (o.text != null) {
+			report.setString(58, o.text);
+		}
 		boolean done = ordStatus.equals("2");
 		report.setString(151, done || ordStatus.equals("4") ? "0" : o.quantity.toPlainString());
 		report.setString(14, done ? o.quantity.toPlainString() : "0");
@@ -354,10 +377,10 @@ public class FixEngineStandIn {
 		return m.isSetField(tag) ? m.getString(tag) : null;
 	}
 
-	/** Field i (0 symbol, 1 currency, 2 last price) of a configured instrument; price 0 if unknown. */
+	/** Field i (0 symbol, 1 currency, 2 last price, 3 largest fill) of a configured instrument; a number 0 if unknown. */
 	private String instrument(String isin, int i) {
-		String value = settings.getProperty("instrument." + isin);
-		return value == null ? (i == 2 ? "0" : null) : value.split(",")[i].trim();
+		String[] value = settings.getProperty("instrument." + isin, "").split(",");
+		return i < value.length && !value[i].trim().isEmpty() ? value[i].trim() : (i >= 2 ? "0" : null);
 	}
 
 	private void send(Queue queue, java.io.Serializable object) throws JMSException {

@@ -61,6 +61,17 @@ public class TestSupport {
 		throw new AssertionError("timed out waiting for " + what);
 	}
 
+	/** Waits up to 20 s for the query (a count) to find rows. */
+	public static void awaitRows(String db, String what, String sql, Object... params) throws InterruptedException {
+		await(what, () -> {
+			try {
+				return count(db, sql, params) > 0;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
 	/** The next message on a queue that matches the selector, or null after the timeout (10 s). */
 	public static Object receive(String queue, String selector) throws Exception {
 		return receive(queue, selector, 10000);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static si.galsavo.TestSupport.await;
+import static si.galsavo.TestSupport.awaitRows;
 import static si.galsavo.TestSupport.bean;
 import static si.galsavo.TestSupport.count;
 import static si.galsavo.TestSupport.query;
@@ -55,16 +56,6 @@ public class IbiFixServiceTest {
 		return count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = ?", type);
 	}
 
-	private static void awaitRows(String what, String sql, Object... params) throws InterruptedException {
-		await(what, () -> {
-			try {
-				return count("ibifix", sql, params) > 0;
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-	}
-
 	@Test
 	public void newOrderIsSentSavedAndMarked() throws Exception {
 		int id = nrc();
@@ -81,7 +72,7 @@ public class IbiFixServiceTest {
 				throw new RuntimeException(e);
 			}
 		});
-		awaitRows("the New report", "select count(*) from FIXRESPONSE r join FIXREQUEST q on r.FIXREQUESTID = q.FIXREQUESTID where q.REQUESTID = ?", requestId);
+		awaitRows("ibifix", "the New report", "select count(*) from FIXRESPONSE r join FIXREQUEST q on r.FIXREQUESTID = q.FIXREQUESTID where q.REQUESTID = ?", requestId);
 	}
 
 	@Test
@@ -122,7 +113,7 @@ public class IbiFixServiceTest {
 		String test = returned(soap("testRequest", "<user>bank</user>"));
 		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 2 and REQUESTID = ?", Integer.valueOf(test)));
 		assertEquals("0", returned(soap("orderStatusRequest", "<user>bank</user><orderRequestId>0</orderRequestId><isin>" + ISIN + "</isin><side>Buy</side>")));
-		awaitRows("the replaced report", "select count(*) from FIXRESPONSE r join FIXREQUEST q on r.FIXREQUESTID = q.FIXREQUESTID"
+		awaitRows("ibifix", "the replaced report", "select count(*) from FIXRESPONSE r join FIXREQUEST q on r.FIXREQUESTID = q.FIXREQUESTID"
 				+ " join FIXRESDATA d on r.FIXRESDATAID = d.FIXRESDATAID where q.FIXREQUESTTYPEID = 12 and q.ORDERREQUESTID = ?", orderRequest);
 	}
 
@@ -174,8 +165,8 @@ public class IbiFixServiceTest {
 		assertEquals(before[1] + 1, fixRequests(15));
 		assertEquals(before[2] + 1, fixRequests(17));
 		assertEquals(before[3] + 1, fixRequests(14));
-		awaitRows("the security list", "select count(*) from FIXSECLIST where ISIN = ?", ISIN);
-		awaitRows("the security status", "select count(*) from TECAJ_OMEJITVE where SFVP = ? and TCJ = ?", 1, new BigDecimal("100.50"));
+		awaitRows("ibifix", "the security list", "select count(*) from FIXSECLIST where ISIN = ?", ISIN);
+		awaitRows("ibifix", "the security status", "select count(*) from TECAJ_OMEJITVE where SFVP = ? and TCJ = ?", 1, new BigDecimal("100.50"));
 	}
 
 	@Test
@@ -186,8 +177,8 @@ public class IbiFixServiceTest {
 		int orderRequest = ((Number) query("ibifix", "select REQUESTID from FIXREQUEST where FIXREQUESTTYPEID = 8 and ORDERID = ?", id)).intValue();
 		assertTrue(ibiFix.orderStatusRequestInternal("bank", orderRequest, ISIN, OrderSide.Sell));
 		assertTrue(ibiFix.cancelOrderRequest("bank", orderRequest, ISIN, new Date(), OrderSide.Sell));
-		awaitRows("the cancel request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 10 and ORDERREQUESTID = ?", orderRequest);
-		awaitRows("the status request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 13 and ORDERREQUESTID = ?", orderRequest);
+		awaitRows("ibifix", "the cancel request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 10 and ORDERREQUESTID = ?", orderRequest);
+		awaitRows("ibifix", "the status request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 13 and ORDERREQUESTID = ?", orderRequest);
 	}
 
 	@Test

@@ -16,18 +16,17 @@ import javax.xml.ws.ResponseWrapper;
 @XmlSeeAlso({ ObjectFactory.class })
 public interface ZprPtfService {
 
-    // Wrapper class names point to the si.galsavo.zprptf.wsclient package, not the package this
-    // interface is in, so they must match classes that exist under that name.
+    // Wrapper class names must match classes of this package.
     @WebMethod
     @WebResult(targetNamespace = "")
-    @RequestWrapper(localName = "getVersion", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.GetVersion")
-    @ResponseWrapper(localName = "getVersionResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.GetVersionResponse")
+    @RequestWrapper(localName = "getVersion", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.GetVersion")
+    @ResponseWrapper(localName = "getVersionResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.GetVersionResponse")
     public String getVersion();
 
     @WebMethod
     @WebResult(targetNamespace = "")
-    @RequestWrapper(localName = "echo", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.Echo")
-    @ResponseWrapper(localName = "echoResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.EchoResponse")
+    @RequestWrapper(localName = "echo", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.Echo")
+    @ResponseWrapper(localName = "echoResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.EchoResponse")
     public String echo(
         @WebParam(name = "str", targetNamespace = "")
         String str);
@@ -36,8 +35,8 @@ public interface ZprPtfService {
     // and whether it had errors.
     @WebMethod
     @WebResult(targetNamespace = "")
-    @RequestWrapper(localName = "zprPtfPogSfVpStatus", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.ZprPtfPogSfVpStatus")
-    @ResponseWrapper(localName = "zprPtfPogSfVpStatusResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.ZprPtfPogSfVpStatusResponse")
+    @RequestWrapper(localName = "zprPtfPogSfVpStatus", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.ZprPtfPogSfVpStatus")
+    @ResponseWrapper(localName = "zprPtfPogSfVpStatusResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.ZprPtfPogSfVpStatusResponse")
     public ZprPtfRequestStatus zprPtfPogSfVpStatus(
         @WebParam(name = "requestId", targetNamespace = "")
         Integer requestId);
@@ -47,8 +46,8 @@ public interface ZprPtfService {
     // be null.
     @WebMethod
     @WebResult(targetNamespace = "")
-    @RequestWrapper(localName = "zprPtfPogSfVp", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.ZprPtfPogSfVp")
-    @ResponseWrapper(localName = "zprPtfPogSfVpResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.ZprPtfPogSfVpResponse")
+    @RequestWrapper(localName = "zprPtfPogSfVp", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.ZprPtfPogSfVp")
+    @ResponseWrapper(localName = "zprPtfPogSfVpResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.ZprPtfPogSfVpResponse")
     public Integer zprPtfPogSfVp(
         @WebParam(name = "usr", targetNamespace = "")
         String usr,
@@ -66,8 +65,8 @@ public interface ZprPtfService {
     // Declared void with no @WebResult, so the caller gets no result value and learns of failure
     // only through an exception.
     @WebMethod
-    @RequestWrapper(localName = "genVplDog", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.GenVplDog")
-    @ResponseWrapper(localName = "genVplDogResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.GenVplDogResponse")
+    @RequestWrapper(localName = "genVplDog", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.GenVplDog")
+    @ResponseWrapper(localName = "genVplDogResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.GenVplDogResponse")
     public void genVplDog(
         @WebParam(name = "usr", targetNamespace = "")
         String usr,
@@ -87,8 +86,8 @@ public interface ZprPtfService {
     // Parameter order differs from genVplDog: dan comes before idPog here, so callers must not
     // copy argument lists between the two methods.
     @WebMethod
-    @RequestWrapper(localName = "genPslDog", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.GenPslDog")
-    @ResponseWrapper(localName = "genPslDogResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.GenPslDogResponse")
+    @RequestWrapper(localName = "genPslDog", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.GenPslDog")
+    @ResponseWrapper(localName = "genPslDogResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.GenPslDogResponse")
     public void genPslDog(
         @WebParam(name = "usr", targetNamespace = "")
         String usr,
@@ -107,7 +106,7 @@ public interface ZprPtfService {
 
     // Takes no arguments and returns nothing.
     @WebMethod
-    @RequestWrapper(localName = "stopZprPtfTimer", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.StopZprPtfTimer")
-    @ResponseWrapper(localName = "stopZprPtfTimerResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.zprptf.wsclient.StopZprPtfTimerResponse")
+    @RequestWrapper(localName = "stopZprPtfTimer", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.StopZprPtfTimer")
+    @ResponseWrapper(localName = "stopZprPtfTimerResponse", targetNamespace = "http://galsavo.si", className = "si.galsavo.ibifix.wsclient.StopZprPtfTimerResponse")
     public void stopZprPtfTimer();
 }
