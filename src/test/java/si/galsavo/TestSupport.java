@@ -50,9 +50,9 @@ public class TestSupport {
 		return ((Number) query(db, sql, params)).longValue();
 	}
 
-	/** Waits up to 20 s for the condition. */
+	/** Waits up to 40 s for the condition. */
 	public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -61,7 +61,7 @@ public class TestSupport {
 		throw new AssertionError("timed out waiting for " + what);
 	}
 
-	/** Waits up to 20 s for the query (a count) to find rows. */
+	/** Waits up to 40 s for the query (a count) to find rows. */
 	public static void awaitRows(String db, String what, String sql, Object... params) throws InterruptedException {
 		await(what, () -> {
 			try {

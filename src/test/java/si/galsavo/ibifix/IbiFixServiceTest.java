@@ -53,7 +53,7 @@ public class IbiFixServiceTest {
 	}
 
 	private static long fixRequests(int type) throws Exception {
-		return count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = ?", type);
+		return count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = ? and USR = 'bank'", type);
 	}
 
 	@Test

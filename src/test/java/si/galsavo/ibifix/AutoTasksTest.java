@@ -1,0 +1,119 @@
+package si.galsavo.ibifix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static si.galsavo.TestSupport.await;
+import static si.galsavo.TestSupport.awaitRows;
+import static si.galsavo.TestSupport.bean;
+import static si.galsavo.TestSupport.count;
+import static si.galsavo.TestSupport.query;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import si.galsavo.ibifix.fix.AutoLjseDataBeanLocal;
+import si.galsavo.ibifix.fix.AutoRequestBeanLocal;
+import si.galsavo.ibifix.fix.IbiFixBeanLocal;
+import si.galsavo.irmfix.constants.OrderSide;
+import si.galsavo.irmfix.constants.OrderType;
+import si.galsavo.irmfix.util.NewOrderMessage;
+
+/** The automatic tasks (timers started by the sessions' logon), market data and trade capture. */
+public class AutoTasksTest {
+
+	private static IbiFixBeanLocal ibiFix;
+
+	@BeforeClass
+	public static void boot() throws Exception {
+		ibiFix = bean("IbiFixBean!si.galsavo.ibifix.fix.IbiFixBeanLocal");
+		await("the stand-in's logon", () -> ibiFix.isLJSETRFixSessionLoggedOn() && ibiFix.isLJSEMDFixSessionLoggedOn());
+	}
+
+	@Test
+	public void theAutoTaskAsksForTheSecurityListAndThenTheStatusOfListedSecurities() throws Exception {
+		query("ibifix", "insert into SFVP (SFVP, ISIN, KRTKDD) values (41, 'SI0021110513', 'ZVTG')");
+		// the logon of the sessions started the timer; its first tick asks for today's security list
+		awaitRows("ibifix", "the automatic security list request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 15 and USR = 'IbiFix_IRM'");
+		awaitRows("ibifix", "today's security list", "select count(*) from FIXSECLIST where ISIN = 'SI0021110513' and RESDATE >= CURRENT_DATE and TARGET = 'LJSE_XETRA'");
+		AutoRequestBeanLocal autoRequest = bean("AutoRequestBean!si.galsavo.ibifix.fix.AutoRequestBeanLocal");
+		autoRequest.stopTimer();
+		autoRequest.startTimer(1);
+		// the next tick asks for the status of the listed securities without today's price limits
+		awaitRows("ibifix", "the automatic security status request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 17 and USR = 'IbiFix_IRM' and ISIN = 'SI0021110513'");
+		awaitRows("ibifix", "the price limits", "select count(*) from TECAJ_OMEJITVE where SFVP = 41 and TCJ = 12");
+		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 15 and USR = 'IbiFix_IRM'"));
+	}
+
+	@Test
+	public void marketDataIsRequestedOnceAndStopped() throws Exception {
+		query("ibifix", "insert into FIXMDRPARAMS (FIXMDRPARAMSID, MARKETDEPTH, AGGREGATEDBOOK) values (1, 1, 'D')");
+		for (String entryType : Arrays.asList("0", "1")) {
+			query("ibifix", "insert into FIXMDRPARAMSET (FIXMDRPARAMSETID, ENTRYTYPE) values (?, ?)", Integer.valueOf(entryType) + 1, entryType);
+		}
+		query("ibifix", "insert into FIXMDRPARAMSVP (FIXMDRPARAMSVPID, ISIN) values (1, 'SI0031102120')");
+		AutoRequestBeanLocal autoRequest = bean("AutoRequestBean!si.galsavo.ibifix.fix.AutoRequestBeanLocal");
+		awaitRows("ibifix", "today's security list", "select count(*) from FIXSECLIST where RESDATE >= CURRENT_DATE");
+		autoRequest.doExecuteAutoTaskMarketData();
+		assertEquals(1, ibiFix.getActiveMDRequestIdList().size());
+		int request = ibiFix.getActiveMDRequestIdList().get(0).getRequestId();
+		assertEquals(2, count("ibifix", "select count(*) from FIXREQUESTMDET m join FIXREQUEST r on m.FIXREQUESTID = r.FIXREQUESTID where r.REQUESTID = ?", request));
+		awaitRows("ibifix", "the snapshot", "select count(*) from FIXMARKETDATA where ISIN = 'SI0031102120' and ENTRYTYPE = '1' and ENTRYPRICE = 100.5");
+		// an active request blocks a new one
+		autoRequest.doExecuteAutoTaskMarketData();
+		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19"));
+		assertTrue(ibiFix.marketDataRequestStop("IrmFixWeb"));
+		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19 and SUBSCRIPTIONREQUESTTYPE = 2 and ORDERREQUESTID = ?", request));
+		assertTrue(ibiFix.getActiveMDRequestIdList().isEmpty());
+
+		// a request with an instrument the exchange does not know is rejected, and so not active
+		query("ibifix", "insert into FIXMDRPARAMSVP (FIXMDRPARAMSVPID, ISIN) values (2, 'XX0000000000')");
+		assertTrue(ibiFix.marketDataRequestStart("IrmFixWeb"));
+		int rejected = ((Number) query("ibifix", "select max(REQUESTID) from FIXREQUEST where FIXREQUESTTYPEID = 19")).intValue();
+		awaitRows("ibifix", "the reject", "select count(*) from FIXRESDATA d join FIXRESPONSE r on r.FIXRESDATAID = d.FIXRESDATAID"
+				+ " join FIXREQUEST q on q.FIXREQUESTID = r.FIXREQUESTID where q.REQUESTID = ? and d.FIXREQUESTTYPEID = 21 and d.ORDERSTATUS = '1'", rejected);
+		assertTrue(ibiFix.getActiveMDRequestIdList().isEmpty());
+	}
+
+	@Test
+	public void tradeCaptureReportsTheEnginesTrades() throws Exception {
+		int id = 3000;
+		query("ibifix", "insert into NRC (IDNRC, SFVP, LOT) values (?, 1, 3)", id);
+		assertTrue(ibiFix.newOrder("bank", new NewOrderMessage(id, "SI0031102120", OrderSide.Buy, OrderType.Market, new BigDecimal("3"), "EUR", new Date())));
+		awaitRows("ibifix", "the fill", "select count(*) from FIXRESDATA where EXECUTIONTYPE = 'F' and FIXORDERID is not null");
+		AutoRequestBeanLocal autoRequest = bean("AutoRequestBean!si.galsavo.ibifix.fix.AutoRequestBeanLocal");
+		autoRequest.doExecuteAutoTaskTradeCaptureReport();
+		Integer request = ibiFix.getLastActiveTradeCaptureRequestId();
+		awaitRows("ibifix", "the acknowledgement", "select count(*) from FIXRESDATA d join FIXRESPONSE r on r.FIXRESDATAID = d.FIXRESDATAID"
+				+ " join FIXREQUEST q on q.FIXREQUESTID = r.FIXREQUESTID where q.REQUESTID = ? and d.FIXREQUESTTYPEID = 24 and d.TRADEREQRESULT = 0", request);
+		awaitRows("ibifix", "the trade capture report", "select count(*) from FIXTCR where ISIN = 'SI0031102120' and LASTQTY = 3 and LASTPX = 100.5 and TRADEDATE = CURRENT_DATE");
+		assertTrue(ibiFix.tradeCaptureReportStop("IrmFixWeb"));
+		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 22 and SUBSCRIPTIONREQUESTTYPE = 2 and ORDERREQUESTID = ?", request));
+		assertNull(ibiFix.getLastActiveTradeCaptureRequestId());
+	}
+
+	@Test
+	public void theLjseTaskStoresTheBeginOfDayInterestDataOnceADay() throws Exception {
+		String day = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
+		StringBuilder record = new StringBuilder(" 0020");
+		record.append(" ".repeat(20)).append(String.format("%-20s", "SI0022103855")).append(' ').append(String.format("%-30s", "RS55 bond"));
+		record.append(" ".repeat(360 - record.length())).append(String.format("%20s", "1000,50")).append(' ').append(String.format("%20s", "12,25"));
+		Path folder = Paths.get("target/ljse");
+		Files.createDirectories(folder);
+		Files.write(folder.resolve("LJSE_BeginOfDayData_EUR.txt"), Arrays.asList(" 0001 header", " 0002 " + day, record.toString()), StandardCharsets.UTF_8);
+		AutoLjseDataBeanLocal ljse = bean("AutoLjseDataBean!si.galsavo.ibifix.fix.AutoLjseDataBeanLocal");
+		ljse.stopTimer();
+		ljse.startTimer();
+		awaitRows("ibifix", "the interest data", "select count(*) from SFVPINTREST where ISIN = 'SI0022103855' and trim(KRTVP) = 'RS55 bond'"
+				+ " and GLV = 1000.5 and OBR = 12.25 and DAN = CURRENT_DATE");
+	}
+}
