@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -26,6 +27,7 @@ import si.galsavo.ibifix.fix.AutoRequestBeanLocal;
 import si.galsavo.ibifix.fix.IbiFixBeanLocal;
 import si.galsavo.irmfix.constants.OrderSide;
 import si.galsavo.irmfix.constants.OrderType;
+import si.galsavo.irmfix.constants.SubscriptionReqType;
 import si.galsavo.irmfix.util.NewOrderMessage;
 
 /** The automatic tasks (timers started by the sessions' logon), market data and trade capture. */
@@ -39,19 +41,31 @@ public class AutoTasksTest {
 		await("the stand-in's logon", () -> ibiFix.isLJSETRFixSessionLoggedOn() && ibiFix.isLJSEMDFixSessionLoggedOn());
 	}
 
-	@Test
-	public void theAutoTaskAsksForTheSecurityListAndThenTheStatusOfListedSecurities() throws Exception {
-		query("ibifix", "insert into SFVP (SFVP, ISIN, KRTKDD) values (41, 'SI0021110513', 'ZVTG')");
-		// the logon of the sessions started the timer; its first tick asks for today's security list
-		awaitRows("ibifix", "the automatic security list request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 15 and USR = 'IbiFix_IRM'");
-		awaitRows("ibifix", "today's security list", "select count(*) from FIXSECLIST where ISIN = 'SI0021110513' and RESDATE >= CURRENT_DATE and TARGET = 'LJSE_XETRA'");
+	/** Restarts the task's timer (1 minute); its first tick follows 15 s later. */
+	private static void restartAutoTask() throws Exception {
 		AutoRequestBeanLocal autoRequest = bean("AutoRequestBean!si.galsavo.ibifix.fix.AutoRequestBeanLocal");
 		autoRequest.stopTimer();
 		autoRequest.startTimer(1);
-		// the next tick asks for the status of the listed securities without today's price limits
+	}
+
+	@Test
+	public void withoutTodaysSecurityListTheAutoTaskAsksForIt() throws Exception {
+		// the logon of the sessions started the timer; a tick asks for today's list when there is none
+		query("ibifix", "delete from FIXSECLIST");
+		Timestamp start = new Timestamp(System.currentTimeMillis());
+		restartAutoTask();
+		awaitRows("ibifix", "the automatic security list request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 15 and USR = 'IbiFix_IRM' and REQUESTTIME >= ?", start);
+		awaitRows("ibifix", "today's security list", "select count(*) from FIXSECLIST where ISIN = 'SI0021110513' and RESDATE >= CURRENT_DATE and TARGET = 'LJSE_XETRA'");
+	}
+
+	@Test
+	public void theAutoTaskAsksForTheStatusOfListedSecuritiesWithoutTodaysPriceLimits() throws Exception {
+		query("ibifix", "insert into SFVP (SFVP, ISIN, KRTKDD) values (41, 'SI0021110513', 'ZVTG')");
+		assertTrue(ibiFix.securityListRequest("bank", "SI0021110513", SubscriptionReqType.Snapshot));
+		awaitRows("ibifix", "today's security list", "select count(*) from FIXSECLIST where ISIN = 'SI0021110513' and RESDATE >= CURRENT_DATE");
+		restartAutoTask();
 		awaitRows("ibifix", "the automatic security status request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 17 and USR = 'IbiFix_IRM' and ISIN = 'SI0021110513'");
 		awaitRows("ibifix", "the price limits", "select count(*) from TECAJ_OMEJITVE where SFVP = 41 and TCJ = 12");
-		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 15 and USR = 'IbiFix_IRM'"));
 	}
 
 	@Test
@@ -62,7 +76,8 @@ public class AutoTasksTest {
 		}
 		query("ibifix", "insert into FIXMDRPARAMSVP (FIXMDRPARAMSVPID, ISIN) values (1, 'SI0031102120')");
 		AutoRequestBeanLocal autoRequest = bean("AutoRequestBean!si.galsavo.ibifix.fix.AutoRequestBeanLocal");
-		awaitRows("ibifix", "today's security list", "select count(*) from FIXSECLIST where RESDATE >= CURRENT_DATE");
+		assertTrue(ibiFix.securityListRequest("bank", "SI0031102120", SubscriptionReqType.Snapshot));
+		awaitRows("ibifix", "today's security list", "select count(*) from FIXSECLIST where ISIN = 'SI0031102120' and RESDATE >= CURRENT_DATE");
 		autoRequest.doExecuteAutoTaskMarketData();
 		assertEquals(1, ibiFix.getActiveMDRequestIdList().size());
 		int request = ibiFix.getActiveMDRequestIdList().get(0).getRequestId();
@@ -70,7 +85,7 @@ public class AutoTasksTest {
 		awaitRows("ibifix", "the snapshot", "select count(*) from FIXMARKETDATA where ISIN = 'SI0031102120' and ENTRYTYPE = '1' and ENTRYPRICE = 100.5");
 		// an active request blocks a new one
 		autoRequest.doExecuteAutoTaskMarketData();
-		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19"));
+		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19 and USR = 'IbiFix_IRM'"));
 		assertTrue(ibiFix.marketDataRequestStop("IrmFixWeb"));
 		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19 and SUBSCRIPTIONREQUESTTYPE = 2 and ORDERREQUESTID = ?", request));
 		assertTrue(ibiFix.getActiveMDRequestIdList().isEmpty());
@@ -78,7 +93,7 @@ public class AutoTasksTest {
 		// a request with an instrument the exchange does not know is rejected, and so not active
 		query("ibifix", "insert into FIXMDRPARAMSVP (FIXMDRPARAMSVPID, ISIN) values (2, 'XX0000000000')");
 		assertTrue(ibiFix.marketDataRequestStart("IrmFixWeb"));
-		int rejected = ((Number) query("ibifix", "select max(REQUESTID) from FIXREQUEST where FIXREQUESTTYPEID = 19")).intValue();
+		int rejected = ((Number) query("ibifix", "select max(REQUESTID) from FIXREQUEST where FIXREQUESTTYPEID = 19 and USR = 'IrmFixWeb'")).intValue();
 		awaitRows("ibifix", "the reject", "select count(*) from FIXRESDATA d join FIXRESPONSE r on r.FIXRESDATAID = d.FIXRESDATAID"
 				+ " join FIXREQUEST q on q.FIXREQUESTID = r.FIXREQUESTID where q.REQUESTID = ? and d.FIXREQUESTTYPEID = 21 and d.ORDERSTATUS = '1'", rejected);
 		assertTrue(ibiFix.getActiveMDRequestIdList().isEmpty());

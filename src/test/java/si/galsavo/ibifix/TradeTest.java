@@ -82,7 +82,8 @@ public class TradeTest {
 		awaitRows("ibifix", "the contract", "select count(*) from DOG where IDPSL = ?", idPsl);
 		assertEquals(0, new BigDecimal("40").compareTo((BigDecimal) query("ibifix", "select LOTZPR from NRC where IDNRC = ?", id)));
 		await("genPslDog at ZprPtf", () -> zprPtf.calls().stream().anyMatch(c -> c.startsWith("genPslDog(") && c.contains("," + IDPOG + "," + SFVP + "," + idPsl + ",")));
-		assertTrue(zprPtf.calls().contains("zprPtfPogSfVp(bank," + IDPOG + "," + SFVP + "," + query("ibifix", "select to_char(DAN, 'DD.MM.YYYY') from PSL where IDNRC = ?", id) + ",false,false)"));
+		String zprPtfPogSfVp = "zprPtfPogSfVp(bank," + IDPOG + "," + SFVP + "," + query("ibifix", "select to_char(DAN, 'DD.MM.YYYY') from PSL where IDNRC = ?", id) + ",false,false)";
+		await("zprPtfPogSfVp at ZprPtf", () -> zprPtf.calls().contains(zprPtfPogSfVp));
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class OrderMassStatusRequestBean implements OrderMassStatusRequestBeanLoc
 		try {
 			// Sends the request for a single ISIN. True moves to the home page, while false stays
 			// on the page with a message.
-			if( ibiFixBean.orderMassStatusRequest("IrmFixWeb", isin) )
+			if( ibiFixBean.orderMassStatusRequestInternal("IrmFixWeb", isin) )
 			{
 				return "/home.xhtml";
 			}

@@ -127,7 +127,7 @@ public class OrderStatusRequestBean implements OrderStatusRequestBeanLocal
 		try {
 			// The side is parsed inside the try block, so a bad selection becomes a message
 			// instead of an error page.
-			return ibiFixBean.orderStatusRequest("IrmFixWeb", orderRequestId, isin, getOrderSideFromId(orderSide));
+			return ibiFixBean.orderStatusRequestInternal("IrmFixWeb", orderRequestId, isin, getOrderSideFromId(orderSide));
 		} catch ( Exception e ) {
 			
 			System.out.println(e.getMessage());
