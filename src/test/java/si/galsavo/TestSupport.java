@@ -50,6 +50,21 @@ public class TestSupport {
 		return ((Number) query(db, sql, params)).longValue();
 	}
 
+	/** A call of a web method of the service over HTTP, as a SOAP client makes it; the answer's XML. */
+	public static String soap(String service, String method, String parameters) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:4204/backend/" + service).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "text/xml");
+		c.getOutputStream().write(("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><g:" + method
+				+ " xmlns:g=\"http://galsavo.si\">" + parameters + "</g:" + method + "></s:Body></s:Envelope>").getBytes("UTF-8"));
+		return new String(c.getInputStream().readAllBytes(), "UTF-8");
+	}
+
+	/** The text of the first element of that name in the XML. */
+	public static String element(String xml, String name) {
+		return xml.replaceAll("(?s).*?<" + name + ">(.*?)</" + name + ">.*", "$1");
+	}
+
 	/** Waits up to 40 s for the condition. */
 	public static void await(String what, BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 400; i++) {

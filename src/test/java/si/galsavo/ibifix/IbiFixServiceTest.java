@@ -8,7 +8,9 @@ import static si.galsavo.TestSupport.await;
 import static si.galsavo.TestSupport.awaitRows;
 import static si.galsavo.TestSupport.bean;
 import static si.galsavo.TestSupport.count;
+import static si.galsavo.TestSupport.element;
 import static si.galsavo.TestSupport.query;
+import static si.galsavo.TestSupport.soap;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -106,34 +108,24 @@ public class IbiFixServiceTest {
 		assertTrue(ibiFix.cancelOrderRequest_weblogic("bank", orderRequest, ISIN, "2026-12-1210:00:00", OrderSide.Buy));
 		assertEquals(2, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 10 and ORDERREQUESTID = ?", orderRequest));
 		// the methods that answer the request id, as a SOAP client calls them
-		String status = returned(soap("orderStatusRequest_was", "<user>bank</user><orderRequestId>" + orderRequest + "</orderRequestId><isin>" + ISIN + "</isin><side>1</side>"));
+		String status = returned(soap("IbiFixService", "orderStatusRequest_was", "<user>bank</user><orderRequestId>" + orderRequest + "</orderRequestId><isin>" + ISIN + "</isin><side>1</side>"));
 		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 13 and REQUESTID = ?", Integer.valueOf(status)));
-		String mass = returned(soap("orderMassStatusRequest", "<user>bank</user><isin>" + ISIN + "</isin>"));
+		String mass = returned(soap("IbiFixService", "orderMassStatusRequest", "<user>bank</user><isin>" + ISIN + "</isin>"));
 		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 14 and REQUESTID = ?", Integer.valueOf(mass)));
-		String test = returned(soap("testRequest", "<user>bank</user>"));
+		String test = returned(soap("IbiFixService", "testRequest", "<user>bank</user>"));
 		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 2 and REQUESTID = ?", Integer.valueOf(test)));
-		assertEquals("0", returned(soap("orderStatusRequest", "<user>bank</user><orderRequestId>0</orderRequestId><isin>" + ISIN + "</isin><side>Buy</side>")));
+		assertEquals("0", returned(soap("IbiFixService", "orderStatusRequest", "<user>bank</user><orderRequestId>0</orderRequestId><isin>" + ISIN + "</isin><side>Buy</side>")));
 		awaitRows("ibifix", "the replaced report", "select count(*) from FIXRESPONSE r join FIXREQUEST q on r.FIXREQUESTID = q.FIXREQUESTID"
 				+ " join FIXRESDATA d on r.FIXRESDATAID = d.FIXRESDATAID where q.FIXREQUESTTYPEID = 12 and q.ORDERREQUESTID = ?", orderRequest);
 	}
 
-	/** A call of the web method over HTTP, as the bank's SOAP client makes it. */
-	private static String soap(String method, String parameters) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:4204/backend/IbiFixService").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "text/xml");
-		c.getOutputStream().write(("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><g:" + method
-				+ " xmlns:g=\"http://galsavo.si\">" + parameters + "</g:" + method + "></s:Body></s:Envelope>").getBytes("UTF-8"));
-		return new String(c.getInputStream().readAllBytes(), "UTF-8");
-	}
-
 	private static String returned(String answer) {
-		return answer.replaceAll("(?s).*<return>(.*)</return>.*", "$1");
+		return element(answer, "return");
 	}
 
 	@Test
 	public void echoOverSoap() throws Exception {
-		assertEquals("hello", returned(soap("echo", "<user>bank</user><message>hello</message>")));
+		assertEquals("hello", returned(soap("IbiFixService", "echo", "<user>bank</user><message>hello</message>")));
 	}
 
 	@Test

@@ -1897,7 +1897,7 @@ public class InFrontBean implements InFrontBeanLocal, InFrontResponseCallback {
 	 * Only TRG, US and LP portfolios count, and the KDD code must match exactly one.
 	 */
 	private Pog getPog(String accountNo) {
-		String qry = "select P from Pog p where p.sfDjv in (:sfDjvTRG, :sfDjvUS, :sfDjvLP) and p.krtKDD = :krtKDD";
+		String qry = "select p from Pog p where p.sfDjv in (:sfDjvTRG, :sfDjvUS, :sfDjvLP) and p.krtKDD = :krtKDD";
 		List<Pog> pogList = em.createQuery(qry).setParameter("krtKDD", accountNo)
 											   .setParameter("sfDjvTRG", SfDjv.sfDjvTRG.code())
 											   .setParameter("sfDjvUS", SfDjv.sfDjvUS.code())

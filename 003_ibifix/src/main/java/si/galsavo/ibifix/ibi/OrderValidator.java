@@ -252,8 +252,8 @@ public class OrderValidator implements OrderValidatorLocal {
 			String query = "select K from KtcKorak K where K.tipGlvEnt = :tipGlvEnt " + //$NON-NLS-1$
 					"and (K.veljaDoInc is null "+ //$NON-NLS-1$
 						"or K.veljaDoInc >= :dan) "+ //$NON-NLS-1$
-					"and K.tcjOd = (select max(K1.tcjOd) from KtcKorak K1 where k1.tcjOd <= :tcj "+ //$NON-NLS-1$
-					"and k1.tipGlvEnt = :tipGlvEnt "+ //$NON-NLS-1$
+					"and K.tcjOd = (select max(K1.tcjOd) from KtcKorak K1 where K1.tcjOd <= :tcj "+ //$NON-NLS-1$
+					"and K1.tipGlvEnt = :tipGlvEnt "+ //$NON-NLS-1$
 					"and(K1.veljaDoInc is null "+ //$NON-NLS-1$
 						"or K1.veljaDoInc >= :dan))"; //$NON-NLS-1$
 			List<KtcKorak> list = em.createQuery(query)
