@@ -42,7 +42,8 @@ import si.galsavo.irmfix.server.FixSessionEventType;
  * queue/IrmFixResponseQueue, first with the request itself typed AfterSend, then with the answer
  * built from the request's own fields; it fills every new order at once, in parts of at most an
  * instrument's largest fill where one is set. At start it
- * reports a Logon for each session of fix-engine-stand-in.properties. On the InFront side it keeps
+ * reports a Logon for each session of fix-engine-stand-in.properties, the InFront session's on the
+ * InFront queue. On the InFront side it keeps
  * the reports the program sends to InFront and, when asked (inFrontOrder, also a web service),
  * puts an InFront order on queue/InFrontResponseQueue.
  */
@@ -87,19 +88,24 @@ public class FixEngineStandIn {
 		try (InputStream in = getClass().getResourceAsStream("/fix-engine-stand-in.properties")) {
 			settings.load(in);
 		}
-		for (String session : settings.getProperty("sessions", "").split(",")) {
-			String[] ids = session.trim().split(">");
-			if (ids.length == 2) {
-				send(responseQueue, new FixResponseMessage(FixResponseType.SessionEvent, null, FixMessageResponseType.Unknown,
-						new FixSessionEvent(FixSessionEventType.Logon, ids[0], ids[1], new Date())));
+		for (String key : new String[] { "sessions", "infront.sessions" }) {
+			for (String session : settings.getProperty(key, "").split(",")) {
+				String[] ids = session.trim().split(">");
+				if (ids.length == 2) {
+					sessionEvent("Logon", ids[0], ids[1]);
+				}
 			}
 		}
 	}
 
-	/** A session event for one session, e.g. a Logout, as the engine reports it. */
+	/** A session event for one session, e.g. a Logout, as the engine reports it (InFront sessions on the InFront queue). */
 	public void sessionEvent(String eventType, String senderId, String targetId) throws JMSException {
-		send(responseQueue, new FixResponseMessage(FixResponseType.SessionEvent, null, FixMessageResponseType.Unknown,
-				new FixSessionEvent(FixSessionEventType.valueOf(eventType), senderId, targetId, new Date())));
+		FixSessionEvent event = new FixSessionEvent(FixSessionEventType.valueOf(eventType), senderId, targetId, new Date());
+		if (("," + settings.getProperty("infront.sessions", "").replace(" ", "") + ",").contains("," + senderId + ">" + targetId + ",")) {
+			send(inFrontResponseQueue, new FixResponseMessage(FixResponseType.SessionEvent, null, FixMessageResponseType.InFrontIncoming, event));
+		} else {
+			send(responseQueue, new FixResponseMessage(FixResponseType.SessionEvent, null, FixMessageResponseType.Unknown, event));
+		}
 	}
 
 	/** Puts an InFront order (FIX 4.2 text, fields separated by | or SOH) on queue/InFrontResponseQueue. */

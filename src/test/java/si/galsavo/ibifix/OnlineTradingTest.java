@@ -9,9 +9,7 @@ import static si.galsavo.TestSupport.query;
 import static si.galsavo.TestSupport.soap;
 
 import java.math.BigDecimal;
-import java.sql.Date;
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,32 +25,15 @@ import si.galsavo.irmfix.constants.TradingRestriction;
 /** OnlineTradingService: online orders checked, made and logged. */
 public class OnlineTradingTest {
 
-	private static final String ISIN = "SI0031110164";
 	private static OnlineTradingLocal onlineTrading;
 	private static int nextRef = 100;
 
 	@BeforeClass
 	public static void masterData() throws Exception {
 		onlineTrading = bean("OnlineTrading!si.galsavo.ibifix.fix.OnlineTradingLocal");
-		Date yearAgo = Date.valueOf(LocalDate.now().minusYears(1));
-		// the exchange (market 8, XLJU) and its market contract
-		query("ibifix", "insert into INI (IDINI, IDPOGBRZ) values (1, 60)");
-		query("ibifix", "insert into TRG (SFTRG, MIC, DEFAULTIDPOGDPT, DEFAULTIDPOGPSR) values (8, 'XLJU', 61, 62)");
-		query("ibifix", "insert into POG (IDPOG, SFDJV, SFKNG, SFTRG, SFVLTVRD) values (60, 'A', 'D', 8, 'E')");
-		query("ibifix", "insert into ST (IDST, SFST, SFKNG, ST) values (1, 'N', 'D', 0)");
-		// the client's portfolio, open for online trading, and its owner
-		query("ibifix", "insert into OSB (SFOSB, NZV) values (5, 'Novak')");
-		query("ibifix", "insert into POG (IDPOG, SFDJV, KRTKDD, SFOSB, OT, PTFGOT, PTFVP) values (51, 'N', 'OT00000051', 5, 'D', 'D', 'D')");
-		// the security, a share
-		query("ibifix", "insert into FIN (SFFIN, SFFIS, SFLST) values ('A', 'P', 'A')");
-		query("ibifix", "insert into SFVP (SFVP, ISIN, KRTKDD, SFFIN, SFGLVENT, SFVLTNMN, CFI) values (51, ?, 'TLSG', 'A', 'E', 'E', 'ESVUFR')", ISIN);
-		// the client's cash: the cash security of the euro and 10000 EUR on the account
-		query("ibifix", "insert into FIN (SFFIN, SFFIS, SFLST) values ('G', 'G', 'G')");
-		query("ibifix", "insert into SFVP (SFVP, KRTKDD, SFFIN, SFVLTNMN) values (59, 'EUR', 'G', 'E')");
-		query("ibifix", "insert into V_IFGOTBASE (IDPOG, SFVPGOT, VLTKRATICA, VLTOZNAKA, SFZRR, SFVLT, GOTOVINA) values (51, 59, 'EUR', '978', '7', 'E', 10000)");
-		// the order types and times in force the exchange takes
-		query("ibifix", "insert into FIXORDVAL (FIXORDVALID, ORDTYPE, TIMEINFORCE) values (1, '2', '0')");
-		query("ibifix", "insert into FIXORDVAL (FIXORDVALID, ORDTYPE, TIMEINFORCE) values (2, '1', '0')");
+		ExchangeData.make();
+		// the client's portfolio, open for online trading
+		ExchangeData.portfolio(51, "OT00000051", "D");
 	}
 
 	private static OTOrder order(String quantity, String price) {

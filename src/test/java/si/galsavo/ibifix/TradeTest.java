@@ -37,7 +37,7 @@ public class TradeTest {
 		zprPtf = bean("ZprPtfStandIn");
 		await("the stand-in's logon", () -> ibiFix.isLJSETRFixSessionLoggedOn());
 		Date yearAgo = Date.valueOf(LocalDate.now().minusYears(1));
-		query("ibifix", "insert into EUROOBD (OZNAKA, SFVLTFROM) values ('ES', 'E')");
+		ExchangeData.make();
 		query("ibifix", "insert into POG (IDPOG, SFDJV, KRTKDD, PTFGOT, PTFVP) values (?, 'S', 'ACC0000031', 'D', 'D')", IDPOG);
 		query("ibifix", "insert into SFVP (SFVP, ISIN, KRTKDD, SFVLTNMN) values (?, ?, 'PETG', 'E')", SFVP, ISIN);
 		query("ibifix", "insert into SFVP (SFVP, ISIN, KRTKDD, SFVLTNMN) values (?, ?, 'ZVTG', 'E')", SFVP_IN_PARTS, ISIN_IN_PARTS);

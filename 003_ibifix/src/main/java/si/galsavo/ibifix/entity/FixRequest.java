@@ -112,7 +112,7 @@ public class FixRequest implements Serializable {
 	public void setRequestTime(Date requestTime) {
 		this.requestTime = requestTime;
 	}
-	@Column(name = "FIXMESSAGE")
+	@Column(name = "FIXMESSAGE", length = 4000)
 	public String getFixMessage() {
 		return fixMessage;
 	}

@@ -90,7 +90,7 @@ public class FixResData implements Serializable {
 		this.responseTime = responseTime;
 	}
 
-	@Column(name = "FIXMESSAGE", nullable = false)
+	@Column(name = "FIXMESSAGE", nullable = false, length = 4000)
 	public String getFixMessage() {
 		return fixMessage;
 	}

@@ -239,6 +239,7 @@ public class IFRequest implements Serializable {
 		this.fixMsg = fixMsg;
 	}
 	
+	@Column(length = 4000)
 	public String getFixMsg() {
 		return fixMsg;
 	}
@@ -299,6 +300,7 @@ public class IFRequest implements Serializable {
 	 * Stored as a large binary object; the whole array is loaded along with the entity.
 	 */
 	@Lob
+	@Column(length = 1000000)
 	public byte[] getNrcObject() {
 		return nrcObject;
 	}

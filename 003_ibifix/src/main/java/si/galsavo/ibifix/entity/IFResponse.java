@@ -81,6 +81,7 @@ public class IFResponse implements Serializable {
 		this.ordRejReason = ordRejReason;
 	}
 	
+	@Column(length = 4000)
 	public String getFixMsg() {
 		return fixMsg;
 	}

@@ -229,8 +229,7 @@ public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
   public boolean xmlFilesExist(String xmlPath, String dtStr) {
     boolean result = true;
     for (String[] fName : xmlFiles) {
-      // Paths are joined with a backslash, so they only resolve as expected on Windows.
-      File f = new File(xmlPath + "\\" + getFileName(fName[0], dtStr));
+      File f = new File(xmlPath + File.separator + getFileName(fName[0], dtStr));
       if (!f.exists()) {
         result = false;
         break;
@@ -244,7 +243,7 @@ public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
   }
   
   /**
-   * Runs the tool once for each file that exists. The exit code is read after the output stream is
+   * Runs the tool once for each file that exists. The exit code is awaited after the output stream is
    * drained, which keeps the process from blocking on a full pipe. The result is false only when
    * starting the process fails.
    */
@@ -252,10 +251,10 @@ public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
     boolean result = true;
     String[][] files = getExportFiles(exportType);
     for (String[] fName : files) {
-      String file = xmlPath + "\\" + getFileName(fName[0], dtStr);
+      String file = xmlPath + File.separator + getFileName(fName[0], dtStr);
       if (fName[0].equals("forex")) {
         // currency table always imports from forex.xml
-        String destFile = xmlPath + "\\" + fName[0] + ".xml";
+        String destFile = xmlPath + File.separator + fName[0] + ".xml";
         Utils.copyFile(new File(file), new File(destFile));
         file = destFile;
       }
@@ -286,7 +285,7 @@ public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
           System.out.println(getClass().getSimpleName() + ".sendToInfront: error reading/closing output for " + cmd);
           e.printStackTrace();
         }
-        System.out.println(getClass().getSimpleName() + ".sendToInfront: exit code = " + p.exitValue());
+        System.out.println(getClass().getSimpleName() + ".sendToInfront: exit code = " + p.onExit().join().exitValue());
       } else {
         System.out.println(getClass().getSimpleName() + ".sendToInfront: file does not exists: " + file);
       }
@@ -355,7 +354,7 @@ public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
     } else {
       // Written under the path reported by the data object, not under the xmlPath given to the
       // caller. sendToInfront reads from xmlPath, so the two must point to the same place.
-      String usrFileName = data.getXmlPath() + "\\UsersUpd_" + dtStr + ".xml";
+      String usrFileName = data.getXmlPath() + File.separator + "UsersUpd_" + dtStr + ".xml";
       System.out.println(getClass().getSimpleName() + ".exportInfrontUsrChanges: Exporting users to "
           + usrFileName);
       FileOutputStream fos = new FileOutputStream(usrFileName);
@@ -393,7 +392,7 @@ public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
       System.out.println(getClass().getSimpleName() + ".exportInfrontPtfChanges: No portfolio data available.");
       result = false;
     } else {
-      String ptfFileName = data.getXmlPath() + "\\PortfoliosUpd_" + dtStr + ".xml";
+      String ptfFileName = data.getXmlPath() + File.separator + "PortfoliosUpd_" + dtStr + ".xml";
       System.out.println(getClass().getSimpleName() + ".exportInfrontPtfChanges: Exporting portfolis to "
           + ptfFileName);
       FileOutputStream fos = new FileOutputStream(ptfFileName);
@@ -420,7 +419,7 @@ public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
       System.out.println(getClass().getSimpleName() + ".exportInfrontBeginOfDay: No user data available.");
     } else {
       // The users file uses xmlPath, while the other two files use the path from the data object.
-      String usrFileName = xmlPath + "\\Users_" + dtStr + ".xml";
+      String usrFileName = xmlPath + File.separator + "Users_" + dtStr + ".xml";
       System.out.println(getClass().getSimpleName() + ".exportInfrontBeginOfDay: Exporting users to "
           + usrFileName);
       FileOutputStream fos = new FileOutputStream(usrFileName);
@@ -436,7 +435,7 @@ public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
       System.out
           .println(getClass().getSimpleName() + ".exportInfrontBeginOfDay: No portfolio data available.");
     } else {
-      String ptfFileName = data.getXmlPath() + "\\Portfolios_" + dtStr + ".xml";
+      String ptfFileName = data.getXmlPath() + File.separator + "Portfolios_" + dtStr + ".xml";
       System.out.println(getClass().getSimpleName() + ".exportInfrontBeginOfDay: Exporting portfolis to "
           + ptfFileName);
       FileOutputStream fos = new FileOutputStream(ptfFileName);
@@ -452,7 +451,7 @@ public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
       System.out.println(getClass().getSimpleName()
           + ".exportInfrontBeginOfDay: No currency fixings data available.");
     } else {
-      String currFileName = data.getXmlPath() + "\\forex_" + dtStr + ".xml";
+      String currFileName = data.getXmlPath() + File.separator + "forex_" + dtStr + ".xml";
       System.out.println(getClass().getSimpleName()
           + ".exportInfrontBeginOfDay: Exporting currency fixings to " + currFileName);
       FileOutputStream fos = new FileOutputStream(currFileName);

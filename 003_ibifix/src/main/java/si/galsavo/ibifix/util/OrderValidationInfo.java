@@ -1,11 +1,14 @@
 package si.galsavo.ibifix.util;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
  * Nullable fields are replaced with defaults on read, never on write.
  */
-public class OrderValidationInfo {
+public class OrderValidationInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	private BigDecimal availableVolume;
 	private BigDecimal availableMoney;
 	private String sfVlt;
