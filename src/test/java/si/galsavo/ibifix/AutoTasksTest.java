@@ -69,12 +69,31 @@ public class AutoTasksTest {
 	}
 
 	@Test
-	public void marketDataIsRequestedOnceAndStopped() throws Exception {
-		query("ibifix", "insert into FIXMDRPARAMS (FIXMDRPARAMSID, MARKETDEPTH, AGGREGATEDBOOK) values (1, 1, 'D')");
-		for (String entryType : Arrays.asList("0", "1")) {
-			query("ibifix", "insert into FIXMDRPARAMSET (FIXMDRPARAMSETID, ENTRYTYPE) values (?, ?)", Integer.valueOf(entryType) + 1, entryType);
+	public void withMarketDataOnTheTickStartsMarketDataAndTradeCapture() throws Exception {
+		assertTrue(ibiFix.securityListRequest("bank", "SI0031102120", SubscriptionReqType.Snapshot));
+		awaitRows("ibifix", "today's security list", "select count(*) from FIXSECLIST where ISIN = 'SI0031102120' and RESDATE >= CURRENT_DATE");
+		query("ibifix", "insert into INISET (KLJUC, VREDNOST) values ('FIX_MARKETDATA', 'D')");
+		try {
+			Timestamp start = new Timestamp(System.currentTimeMillis());
+			restartAutoTask();
+			awaitRows("ibifix", "the automatic trade capture request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 22"
+					+ " and USR = 'IbiFix_IRM' and SUBSCRIPTIONREQUESTTYPE = 1 and REQUESTTIME >= ?", start);
+			assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19"
+					+ " and USR = 'IbiFix_IRM' and SUBSCRIPTIONREQUESTTYPE = 1 and REQUESTTIME >= ?", start));
+		} finally {
+			query("ibifix", "delete from INISET where KLJUC = 'FIX_MARKETDATA'");
+			ibiFix.marketDataRequestStop("bank");
+			ibiFix.tradeCaptureReportStop("bank");
 		}
-		query("ibifix", "insert into FIXMDRPARAMSVP (FIXMDRPARAMSVPID, ISIN) values (1, 'SI0031102120')");
+	}
+
+	@Test
+	public void marketDataIsRequestedOnceAndStopped() throws Exception {
+		query("ibifix", "insert into FIXMDRPARAMS (FIXMDRPARAMSID, MARKETDEPTH, AGGREGATEDBOOK) values (101, 1, 'D')");
+		for (String entryType : Arrays.asList("0", "1")) {
+			query("ibifix", "insert into FIXMDRPARAMSET (FIXMDRPARAMSETID, ENTRYTYPE) values (?, ?)", Integer.valueOf(entryType) + 101, entryType);
+		}
+		query("ibifix", "insert into FIXMDRPARAMSVP (FIXMDRPARAMSVPID, ISIN) values (101, 'SI0031102120')");
 		AutoRequestBeanLocal autoRequest = bean("AutoRequestBean!si.galsavo.ibifix.fix.AutoRequestBeanLocal");
 		assertTrue(ibiFix.securityListRequest("bank", "SI0031102120", SubscriptionReqType.Snapshot));
 		awaitRows("ibifix", "today's security list", "select count(*) from FIXSECLIST where ISIN = 'SI0031102120' and RESDATE >= CURRENT_DATE");
@@ -84,14 +103,15 @@ public class AutoTasksTest {
 		assertEquals(2, count("ibifix", "select count(*) from FIXREQUESTMDET m join FIXREQUEST r on m.FIXREQUESTID = r.FIXREQUESTID where r.REQUESTID = ?", request));
 		awaitRows("ibifix", "the snapshot", "select count(*) from FIXMARKETDATA where ISIN = 'SI0031102120' and ENTRYTYPE = '1' and ENTRYPRICE = 100.5");
 		// an active request blocks a new one
+		long requests = count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19");
 		autoRequest.doExecuteAutoTaskMarketData();
-		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19 and USR = 'IbiFix_IRM'"));
+		assertEquals(requests, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19"));
 		assertTrue(ibiFix.marketDataRequestStop("IrmFixWeb"));
 		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19 and SUBSCRIPTIONREQUESTTYPE = 2 and ORDERREQUESTID = ?", request));
 		assertTrue(ibiFix.getActiveMDRequestIdList().isEmpty());
 
 		// a request with an instrument the exchange does not know is rejected, and so not active
-		query("ibifix", "insert into FIXMDRPARAMSVP (FIXMDRPARAMSVPID, ISIN) values (2, 'XX0000000000')");
+		query("ibifix", "insert into FIXMDRPARAMSVP (FIXMDRPARAMSVPID, ISIN) values (102, 'XX0000000000')");
 		assertTrue(ibiFix.marketDataRequestStart("IrmFixWeb"));
 		int rejected = ((Number) query("ibifix", "select max(REQUESTID) from FIXREQUEST where FIXREQUESTTYPEID = 19 and USR = 'IrmFixWeb'")).intValue();
 		awaitRows("ibifix", "the reject", "select count(*) from FIXRESDATA d join FIXRESPONSE r on r.FIXRESDATAID = d.FIXRESDATAID"
