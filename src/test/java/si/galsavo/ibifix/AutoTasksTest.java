@@ -63,8 +63,11 @@ public class AutoTasksTest {
 		query("ibifix", "insert into SFVP (SFVP, ISIN, KRTKDD) values (41, 'SI0021110513', 'ZVTG')");
 		assertTrue(ibiFix.securityListRequest("bank", "SI0021110513", SubscriptionReqType.Snapshot));
 		awaitRows("ibifix", "today's security list", "select count(*) from FIXSECLIST where ISIN = 'SI0021110513' and RESDATE >= CURRENT_DATE");
+		query("ibifix", "delete from TECAJ_OMEJITVE where SFVP in (select SFVP from SFVP where ISIN = 'SI0021110513')");
+		Timestamp start = new Timestamp(System.currentTimeMillis());
 		restartAutoTask();
-		awaitRows("ibifix", "the automatic security status request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 17 and USR = 'IbiFix_IRM' and ISIN = 'SI0021110513'");
+		awaitRows("ibifix", "the automatic security status request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 17"
+				+ " and USR = 'IbiFix_IRM' and ISIN = 'SI0021110513' and REQUESTTIME >= ?", start);
 		awaitRows("ibifix", "the price limits", "select count(*) from TECAJ_OMEJITVE where SFVP = 41 and TCJ = 12");
 	}
 
