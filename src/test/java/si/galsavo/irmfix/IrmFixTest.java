@@ -244,8 +244,8 @@ public class IrmFixTest {
 		await("the InFront order in FIXLOG", () -> count0("select count(*) from FIXLOG where MESSAGE like '%' || ? || '%'", "\u000111=IF1\u0001") == 1);
 
 		InFrontRequestBeanLocal inFront = bean("InFrontRequestBean!si.galsavo.irmfix.fix.InFrontRequestBeanLocal");
-		assertTrue(inFront.sendExecReportForStatus(5, "IF1", 9, "KRKG", "1", BigDecimal.TEN, ISIN, false, ExecutionType.New, OrderStatus.New,
+		assertTrue(inFront.sendExecReportForStatus(5, "IFS1", 9, "KRKG", "1", BigDecimal.TEN, ISIN, false, ExecutionType.New, OrderStatus.New,
 				ExecTransactionType.Status, BigDecimal.TEN, BigDecimal.ZERO, "XLJU", new BigDecimal("99"), null));
-		await("the report at InFront", () -> engine.inFrontReceived().stream().anyMatch(m -> m.contains("\u000111=IF1\u0001") && m.contains("35=8")));
+		await("the report at InFront", () -> engine.inFrontReceived().stream().anyMatch(m -> m.contains("\u000111=IFS1\u0001") && m.contains("35=8")));
 	}
 }
