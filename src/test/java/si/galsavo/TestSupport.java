@@ -87,6 +87,25 @@ public class TestSupport {
 		});
 	}
 
+	/** Stops or starts ("stop", "start") the delivery of messages to a message-driven bean. */
+	public static void mdb(String name, String operation) throws Exception {
+		javax.management.MBeanServer server = java.lang.management.ManagementFactory.getPlatformMBeanServer();
+		for (javax.management.ObjectName control : server.queryNames(new javax.management.ObjectName("*:j2eeType=control,name=" + name + ",*"), null)) {
+			server.invoke(control, operation, null, null);
+		}
+	}
+
+	/** Puts the object on the queue in an ObjectMessage. */
+	public static void send(String queue, java.io.Serializable object) throws Exception {
+		javax.jms.Connection c = new ActiveMQConnectionFactory("vm://localhost").createConnection();
+		try {
+			Session s = c.createSession(false, Session.AUTO_ACKNOWLEDGE);
+			s.createProducer(s.createQueue(queue)).send(s.createObjectMessage(object));
+		} finally {
+			c.close();
+		}
+	}
+
 	/** The next message on a queue that matches the selector, or null after the timeout (10 s). */
 	public static Object receive(String queue, String selector) throws Exception {
 		return receive(queue, selector, 10000);

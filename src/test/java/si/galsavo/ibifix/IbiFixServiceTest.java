@@ -8,6 +8,8 @@ import static si.galsavo.TestSupport.await;
 import static si.galsavo.TestSupport.awaitRows;
 import static si.galsavo.TestSupport.bean;
 import static si.galsavo.TestSupport.count;
+import static si.galsavo.TestSupport.mdb;
+import static si.galsavo.TestSupport.send;
 import static si.galsavo.TestSupport.element;
 import static si.galsavo.TestSupport.query;
 import static si.galsavo.TestSupport.soap;
@@ -26,6 +28,9 @@ import si.galsavo.irmfix.constants.SubscriptionReqType;
 import si.galsavo.irmfix.constants.TimeInForce;
 import si.galsavo.irmfix.constants.TradingRestriction;
 import si.galsavo.irmfix.fix.FixSessionNotActiveException;
+import si.galsavo.irmfix.server.FixMessageResponseType;
+import si.galsavo.irmfix.server.FixResponseMessage;
+import si.galsavo.irmfix.server.FixResponseType;
 import si.galsavo.irmfix.util.NewOrderMessage;
 import si.galsavo.irmfix.util.ReplaceOrderMessage;
 
@@ -63,10 +68,31 @@ public class IbiFixServiceTest {
 		int id = nrc();
 		NewOrderMessage order = new NewOrderMessage(id, ISIN, OrderSide.Buy, OrderType.Limit, new BigDecimal("10"), "EUR", new Date());
 		order.setPrice(new BigDecimal("99.5"));
-		assertTrue(ibiFix.newOrder("bank", order));
-		Object requestId = query("ibifix", "select REQUESTID from FIXREQUEST where FIXREQUESTTYPEID = 8 and ORDERID = ?", id);
-		assertEquals(String.valueOf(requestId), nrcColumn("CLOID", id));
-		// Prejeto when saved, Poslano on AfterSend, and the engine's New report confirms it
+		// while the engine has not taken it, the order is Prejeto
+		mdb("FixEngineRequestListener", "stop");
+		Object requestId;
+		try {
+			assertTrue(ibiFix.newOrder("bank", order));
+			requestId = query("ibifix", "select REQUESTID from FIXREQUEST where FIXREQUESTTYPEID = 8 and ORDERID = ?", id);
+			assertEquals(String.valueOf(requestId), nrcColumn("CLOID", id));
+			assertEquals("1", nrcColumn("SFFIXST", id));
+			// the engine's AfterSend of the order makes it Poslano
+			quickfix.fix44.NewOrderSingle sent = new quickfix.fix44.NewOrderSingle();
+			sent.set(new quickfix.field.ClOrdID(requestId + "_IbiFix_IRM"));
+			sent.getHeader().setString(49, "IBIFIX_TR");
+			sent.getHeader().setString(56, "XETRA");
+			send("queue/IrmFixResponseQueue", new FixResponseMessage(FixResponseType.FixMessage, sent, FixMessageResponseType.AfterSend, null));
+			await("Poslano", () -> {
+				try {
+					return "2".equals(nrcColumn("SFFIXST", id));
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		} finally {
+			mdb("FixEngineRequestListener", "start");
+		}
+		// the engine's New report confirms it
 		await("the order's state", () -> {
 			try {
 				return "4".equals(nrcColumn("SFFIXST", id));
@@ -176,15 +202,16 @@ public class IbiFixServiceTest {
 	@Test
 	public void aLoggedOutSessionSendsNothing() throws Exception {
 		FixEngineStandIn engine = bean("FixEngineStandIn");
-		long sent = count("irmfix", "select count(*) from FIXLOG");
 		engine.sessionEvent("Logout", "IBIFIX_TR", "XETRA");
 		try {
 			await("logout", () -> !ibiFix.isLJSETRFixSessionLoggedOn());
 			ibiFix.testRequestInternal("bank");
 			fail("the request is refused");
 		} catch (FixSessionNotActiveException e) {
+			// the request was booked, but the engine never got it
+			Object requestId = query("ibifix", "select max(REQUESTID) from FIXREQUEST where FIXREQUESTTYPEID = 2 and USR = 'bank'");
 			Thread.sleep(500);
-			assertEquals(sent, count("irmfix", "select count(*) from FIXLOG"));
+			assertEquals(0, count("irmfix", "select count(*) from FIXLOG where MESSAGE like '%' || ? || '%'", "\u0001112=" + requestId + "_IbiFix_IRM\u0001"));
 		} finally {
 			engine.sessionEvent("Logon", "IBIFIX_TR", "XETRA");
 			await("logon", () -> ibiFix.isLJSETRFixSessionLoggedOn());

@@ -8,15 +8,13 @@ import static si.galsavo.TestSupport.await;
 import static si.galsavo.TestSupport.awaitRows;
 import static si.galsavo.TestSupport.bean;
 import static si.galsavo.TestSupport.count;
+import static si.galsavo.TestSupport.mdb;
 import static si.galsavo.TestSupport.query;
 import static si.galsavo.TestSupport.receive;
 
-import java.lang.management.ManagementFactory;
 import java.util.Collections;
 import java.util.List;
 
-import javax.management.MBeanServer;
-import javax.management.ObjectName;
 
 import org.jboss.seam.faces.FacesMessages;
 import org.junit.BeforeClass;
@@ -153,13 +151,6 @@ public class WebBeansTest {
 		resData.resend();
 		// the answer comes back to ibifix once more
 		awaitRows("ibifix", "the resent answer", "select count(*) - 1 from FIXRESPONSE where FIXREQUESTID = ?", fixRequestId);
-	}
-
-	private static void mdb(String name, String operation) throws Exception {
-		MBeanServer server = ManagementFactory.getPlatformMBeanServer();
-		for (ObjectName control : server.queryNames(new ObjectName("*:j2eeType=control,name=" + name + ",*"), null)) {
-			server.invoke(control, operation, null, null);
-		}
 	}
 
 	@Test

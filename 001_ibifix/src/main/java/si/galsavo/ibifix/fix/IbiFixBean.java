@@ -1058,7 +1058,7 @@ public class IbiFixBean implements IbiFixBeanLocal, RequestIdCallback {
         nrc = em.find(Nrc.class, orderId);
       }
     }
-    statusHandler.doUpdateBTSOrder((Nrc) nrc, nrcGrp, FixStatus.Prejeto, "");
+    statusHandler.doUpdateBTSOrderSameTx((Nrc) nrc, nrcGrp, FixStatus.Prejeto, "");
   }
 
   //==== POMOZNE ====
