@@ -84,6 +84,7 @@ public class TradeTest {
 		await("genPslDog at ZprPtf", () -> zprPtf.calls().stream().anyMatch(c -> c.startsWith("genPslDog(") && c.contains("," + IDPOG + "," + SFVP + "," + idPsl + ",")));
 		String zprPtfPogSfVp = "zprPtfPogSfVp(bank," + IDPOG + "," + SFVP + "," + query("ibifix", "select to_char(DAN, 'DD.MM.YYYY') from PSL where IDNRC = ?", id) + ",false,false)";
 		await("zprPtfPogSfVp at ZprPtf", () -> zprPtf.calls().contains(zprPtfPogSfVp));
+		assertEquals(1, zprPtf.calls().stream().filter(c -> c.startsWith("genPslDog(") && c.contains("," + idPsl + ",")).count());
 	}
 
 	@Test
