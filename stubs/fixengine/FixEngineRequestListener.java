@@ -1,3 +1,4 @@
+// STAND-IN part of the outside FIX engine (see FixEngineStandIn); not that engine.
 package fixengine;
 
 import javax.ejb.ActivationConfigProperty;

@@ -1,3 +1,4 @@
+// STAND-IN for the outside FIX engine (see the class comment); not that engine.
 package fixengine;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// STAND-IN for the LJSE file server (see the class comment); not that server.
 package ljse;
 
 import java.io.IOException;

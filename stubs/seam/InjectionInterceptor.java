@@ -1,3 +1,4 @@
+// STAND-IN for JBoss Seam's injection of @In fields (see the class comment).
 package seam;
 
 import java.lang.reflect.Field;

@@ -1,3 +1,4 @@
+// STAND-IN for the outside ZprPtf web service (see the class comment); not that service.
 package zprptf;
 
 import java.util.ArrayList;
