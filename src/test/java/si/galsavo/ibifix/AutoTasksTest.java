@@ -153,5 +153,11 @@ public class AutoTasksTest {
 		ljse.startTimer();
 		awaitRows("ibifix", "the interest data", "select count(*) from SFVPINTREST where ISIN = 'SI0022103855' and trim(KRTVP) = 'RS55 bond'"
 				+ " and GLV = 1000.5 and OBR = 12.25 and DAN = CURRENT_DATE");
+		// a later tick of the same day leaves the day's data as it is
+		Files.write(folder.resolve("LJSE_BeginOfDayData_EUR.txt"), Arrays.asList(" 0002 " + day, record.toString().replace("1000,50", "2000,50")), StandardCharsets.UTF_8);
+		ljse.stopTimer();
+		ljse.startTimer();
+		Thread.sleep(20000);
+		assertEquals(1, count("ibifix", "select count(*) from SFVPINTREST where ISIN = 'SI0022103855'"));
 	}
 }
