@@ -148,6 +148,8 @@ public class AutoTasksTest {
 		Path folder = Paths.get("target/ljse");
 		Files.createDirectories(folder);
 		Files.write(folder.resolve("LJSE_BeginOfDayData_EUR.txt"), Arrays.asList(" 0001 header", " 0002 " + day, record.toString()), StandardCharsets.UTF_8);
+		// what an earlier tick may have read from an older file
+		query("ibifix", "delete from SFVPINTREST");
 		AutoLjseDataBeanLocal ljse = bean("AutoLjseDataBean!si.galsavo.ibifix.fix.AutoLjseDataBeanLocal");
 		ljse.stopTimer();
 		ljse.startTimer();
@@ -159,5 +161,6 @@ public class AutoTasksTest {
 		ljse.startTimer();
 		Thread.sleep(20000);
 		assertEquals(1, count("ibifix", "select count(*) from SFVPINTREST where ISIN = 'SI0022103855'"));
+		Files.delete(folder.resolve("LJSE_BeginOfDayData_EUR.txt"));
 	}
 }
