@@ -94,11 +94,12 @@ public class TradeTest {
 		awaitRows("ibifix", "the completing fill", "select count(*) from PSL where IDNRC = ? and LOT = 10", id);
 		assertEquals(1, count("ibifix", "select count(*) from PSL where IDNRC = ? and LOT = 30 and SFPSL = 'P'", id));
 		int request = ((Number) query("ibifix", "select REQUESTID from FIXREQUEST where FIXREQUESTTYPEID = 8 and ORDERID = ?", id)).intValue();
-		// the reports of the two fills: partially filled, then filled
-		assertEquals(1, count("ibifix", "select count(*) from FIXRESDATA d join FIXRESPONSE r on r.FIXRESDATAID = d.FIXRESDATAID"
-				+ " join FIXREQUEST q on q.FIXREQUESTID = r.FIXREQUESTID where q.REQUESTID = ? and d.EXECUTIONTYPE = 'F' and d.ORDERSTATUS = '1'", request));
-		assertEquals(1, count("ibifix", "select count(*) from FIXRESDATA d join FIXRESPONSE r on r.FIXRESDATAID = d.FIXRESDATAID"
-				+ " join FIXREQUEST q on q.FIXREQUESTID = r.FIXREQUESTID where q.REQUESTID = ? and d.EXECUTIONTYPE = 'F' and d.ORDERSTATUS = '2'", request));
+		// the reports of the two fills: partially filled, then filled (each committed after its trade)
+		String fills = "select count(*) from FIXRESDATA d join FIXRESPONSE r on r.FIXRESDATAID = d.FIXRESDATAID"
+				+ " join FIXREQUEST q on q.FIXREQUESTID = r.FIXREQUESTID where q.REQUESTID = ? and d.EXECUTIONTYPE = 'F' and d.ORDERSTATUS = ?";
+		awaitRows("ibifix", "the filled report", fills, request, "2");
+		assertEquals(1, count("ibifix", fills, request, "1"));
+		assertEquals(1, count("ibifix", fills, request, "2"));
 		await("the filled quantity", () -> {
 			try {
 				return new BigDecimal("40").compareTo((BigDecimal) query("ibifix", "select LOTZPR from NRC where IDNRC = ?", id)) == 0;
