@@ -50,10 +50,6 @@ public class MarketDataSnapshotFullRefreshMessage implements Serializable {
 		this.isin = isin;
 	}
 
-	public String getSymbol() {
-		return symbol;
-	}
-
 	public void setSymbol(String symbol) {
 		this.symbol = symbol;
 	}
