@@ -63,6 +63,14 @@ public class OnlineTradingTest {
 		}
 	}
 
+	/** The online-trading values, a POSLPARAMS row; none when maxValue is null. */
+	private static void parameters(String maxValue, String minFee) throws Exception {
+		query("ibifix", "delete from POSLPARAMS");
+		if (maxValue != null) {
+			query("ibifix", "insert into POSLPARAMS (SFPPARAM, ONLINE_MAXVREDNOST, ONLINE_MINZNESEK) values ('OT', ?, ?)", new BigDecimal(maxValue), new BigDecimal(minFee));
+		}
+	}
+
 	@Test
 	public void aValidOnlineBuyOrderIsMadeLoggedAndCancelled() throws Exception {
 		int refId = nextRef++;
@@ -116,15 +124,20 @@ public class OnlineTradingTest {
 	@Test
 	public void theExchangesRulesWhenItsChecksAreOn() throws Exception {
 		setting("FIX_KONTROLE_XETRA", "D");
-		setting("ONLINE_MAX_VREDNOST", "600");
+		parameters("600", "9950");
 		try {
 			query("ibifix", "insert into KTCKORAK (IDKTCKORAK, TIPGLVENT, TCJOD, KORAK) values (1, 'V', 0, 0.05)");
 			refused(order("1", "50.02"), 16, "Cena 50.02 ni večkratnik koraka kotacije 0.05.");
-			refused(order("20", "50"), 16, "Vrednost naročila ");
+			// the value with the fee's minimum
+			refused(order("20", "50"), 16, "Vrednost naročila 10,950 presega največjo dovoljeno vrednost 600.");
+			// no maximum; the fee counts against the cash of 10000
+			parameters("0", "9950");
+			refused(order("2", "50.05"), 16, "Vrednost naročila 10,050.1 presega razpoložljiva sredstva");
+			parameters("600", "10");
 			assertEquals(0, (int) onlineTrading.onlineNewOrder(order("2", "50.05")).getStatus());
 		} finally {
 			setting("FIX_KONTROLE_XETRA", null);
-			setting("ONLINE_MAX_VREDNOST", null);
+			parameters(null, null);
 		}
 	}
 

@@ -14,6 +14,7 @@ import javax.persistence.PersistenceContext;
 
 import si.galsavo.ibifix.entity.Ini;
 import si.galsavo.ibifix.entity.Iniset;
+import si.galsavo.ibifix.entity.Parametar;
 import si.galsavo.irmfix.util.IrmDebug;
 import si.galsavo.irmfix.util.IrmDebugEvent;
 
@@ -295,25 +296,29 @@ public class EnvBean implements EnvBeanLocal {
 	@Override
 	public BigDecimal getOnlineMaxVrednost() {
 		
-		return this.getNumber("ONLINE_MAX_VREDNOST");
+		Parametar parametar = this.getParametar();
+		return parametar == null ? null : parametar.getOnlineMaxVrednost();
 	}
 
 	@Override
 	public BigDecimal getOnlineProvizija() {
 		
-		return this.getNumber("ONLINE_PROVIZIJA");
+		Parametar parametar = this.getParametar();
+		return parametar == null ? null : parametar.getOnlineProvizija();
 	}
 
 	@Override
 	public BigDecimal getOnlineMinZnesek() {
 		
-		return this.getNumber("ONLINE_MIN_ZNESEK");
+		Parametar parametar = this.getParametar();
+		return parametar == null ? null : parametar.getOnlineMinZnesek();
 	}
 
 	@Override
 	public BigDecimal getOnlinePctStrKnvGot() {
 		
-		return this.getNumber("ONLINE_PCT_STR_KNV_GOT");
+		Parametar parametar = this.getParametar();
+		return parametar == null ? null : parametar.getPctStrKnvGot();
 	}
 
 	@Override
@@ -379,13 +384,15 @@ public class EnvBean implements EnvBeanLocal {
 	@Override
 	public String getOnlineSfNrcPrj() {
 		
-		return this.getInisetValue("ONLINE_SFNRCPRJ", "", false).trim();
+		Parametar parametar = this.getParametar();
+		return parametar == null ? null : parametar.getSfNrcPrj();
 	}
 
 	@Override
 	public Integer getOnlineSfOrgNrc() {
 		
-		return this.getInteger("ONLINE_SFORGNRC");
+		Parametar parametar = this.getParametar();
+		return parametar == null ? null : parametar.getSfOrgNrc();
 	}
 
 	@Override
@@ -430,6 +437,16 @@ public class EnvBean implements EnvBeanLocal {
 		return this.getInisetValue("FIX_SKRBNISKI_RACUN_29468", "N", false).equals("D");
 	}
 
+	/**
+	 * The online-trading values: the first POSLPARAMS row by key; null when there is none.
+	 */
+	@SuppressWarnings("unchecked")
+	private Parametar getParametar() {
+		
+		List<Parametar> list = em.createQuery("select p from Parametar p order by p.id.sfpParam").setMaxResults(1).getResultList();
+		return list.isEmpty() ? null : list.get(0);
+	}
+	
 	/**
 	 * A setting that holds a number; null when it is missing or not a number.
 	 */

@@ -54,7 +54,7 @@ public class FixRequestNewOrder extends FixRequestSecurity implements Serializab
 		this.orderSide = orderSide;
 	}
 
-	@Temporal(TemporalType.TIMESTAMP)
+	@Temporal(TemporalType.DATE)
 	@Column(name = "TRANSACTIONTIME")
 	public Date getTransactionTime() {
 		return transactionTime;

@@ -36,16 +36,22 @@ public class SifTcjPgjPK implements Serializable {
 
 	@Override
 	public boolean equals(Object other) {
-		if (this == other)
+		if (this == other) {
 			return true;
-		if (!(other instanceof SifTcjPgjPK))
+		}
+		if (!(other instanceof SifTcjPgjPK)) {
 			return false;
+		}
 		SifTcjPgjPK castOther = (SifTcjPgjPK) other;
-		return java.util.Objects.equals(sfTcj, castOther.getSfTcj()) && java.util.Objects.equals(sfPgj, castOther.getSfPgj());
+		return (sfTcj == null ? castOther.getSfTcj() == null : sfTcj.equals(castOther.getSfTcj()))
+				&& (sfPgj == null ? castOther.getSfPgj() == null : sfPgj.equals(castOther.getSfPgj()));
 	}
 
 	@Override
 	public int hashCode() {
-		return java.util.Objects.hash(sfTcj, sfPgj);
+		int result = 17;
+		result = 37 * result + (sfTcj == null ? 0 : sfTcj.hashCode());
+		result = 37 * result + (sfPgj == null ? 0 : sfPgj.hashCode());
+		return result;
 	}
 }

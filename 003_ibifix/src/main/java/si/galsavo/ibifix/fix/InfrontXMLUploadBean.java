@@ -285,7 +285,11 @@ public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
           System.out.println(getClass().getSimpleName() + ".sendToInfront: error reading/closing output for " + cmd);
           e.printStackTrace();
         }
-        System.out.println(getClass().getSimpleName() + ".sendToInfront: exit code = " + p.onExit().join().exitValue());
+        try {
+          System.out.println(getClass().getSimpleName() + ".sendToInfront: exit code = " + p.waitFor());
+        } catch (InterruptedException e) {
+          e.printStackTrace();
+        }
       } else {
         System.out.println(getClass().getSimpleName() + ".sendToInfront: file does not exists: " + file);
       }
