@@ -41,8 +41,11 @@ import si.galsavo.irmfix.server.FixSessionEventType;
  * STAND-IN for the outside FIX engine, which holds the sessions to the exchange and to InFront.
  * It is not that engine: it answers each request from queue/IrmFixRequestQueue on
  * queue/IrmFixResponseQueue, first with the request itself typed AfterSend, then with the answer
- * built from the request's own fields; it fills every new order at once, in parts of at most an
- * instrument's largest fill where one is set. At start it
+ * built from the request's own fields and the order's state. A new order is filled at once, in
+ * parts of at most an instrument's largest fill where one is set, unless it is a limit that does
+ * not reach the instrument's last price (a buy below it, a sell above it): that one stays open
+ * until a replace brings its price there or a cancel ends it. A cancel or replace of a filled or
+ * cancelled order is rejected as too late. At start it
  * reports a Logon for each session of fix-engine-stand-in.properties, the InFront session's on the
  * InFront queue. On the InFront side it keeps
  * the reports the program sends to InFront and, when asked (inFrontOrder, also a web service),
@@ -64,7 +67,7 @@ public class FixEngineStandIn {
 	private Queue inFrontResponseQueue;
 
 	private final Properties settings = new Properties();
-	/** Orders by each ClOrdID they had: ClOrdID, OrderID, ISIN, side, quantity, price, filled. */
+	/** Orders by each ClOrdID they had: ClOrdID, OrderID, ISIN, side, quantity, price, filled quantity. */
 	private final Map<String, Order> orders = new LinkedHashMap<>();
 	private final List<Fill> fills = new ArrayList<>();
 	private final List<String> inFrontReceived = new ArrayList<>();
@@ -72,8 +75,16 @@ public class FixEngineStandIn {
 
 	static class Order {
 		String clOrdId, orderId, isin, symbol, side, ordType, currency, secondaryClOrdId, text;
-		BigDecimal quantity, price;
-		boolean filled;
+		BigDecimal quantity, price, cum = BigDecimal.ZERO;
+		boolean canceled;
+
+		boolean filled() {
+			return cum.compareTo(quantity) >= 0;
+		}
+
+		String status() {
+			return canceled ? "4" : filled() ? "2" : cum.signum() > 0 ? "1" : "0";
+		}
 	}
 
 	static class Fill {
@@ -156,43 +167,24 @@ public class FixEngineStandIn {
 			o.price = price != null && new BigDecimal(price).signum() != 0 ? new BigDecimal(price) : new BigDecimal(instrument(o.isin, 2));
 			orders.put(o.clOrdId, o);
 			result.add(report(o, o.clOrdId, "0", "0"));
-			// filled at once, in parts of at most the instrument's largest fill when it has one
-			BigDecimal largest = new BigDecimal(instrument(o.isin, 3));
-			BigDecimal cum = BigDecimal.ZERO;
-			while (cum.compareTo(o.quantity) < 0) {
-				Fill f = new Fill();
-				f.order = o;
-				f.execId = "EX" + nextId++;
-				f.quantity = largest.signum() > 0 ? largest.min(o.quantity.subtract(cum)) : o.quantity;
-				f.time = new Date();
-				fills.add(f);
-				cum = cum.add(f.quantity);
-				o.filled = cum.compareTo(o.quantity) == 0;
-				Message fill = report(o, o.clOrdId, "F", o.filled ? "2" : "1");
-				fill.setString(17, f.execId);
-				fill.setString(31, o.price.toPlainString());
-				fill.setString(32, f.quantity.toPlainString());
-				fill.setString(14, cum.toPlainString());
-				fill.setString(151, o.quantity.subtract(cum).toPlainString());
-				fill.setString(6, o.price.toPlainString());
-				result.add(fill);
-			}
+			fill(o, o.clOrdId, result);
 			break;
 		}
 		case "G":
 		case "F": {
 			Order o = orders.get(request.getString(41));
 			String clOrdId = request.getString(11);
-			if (o == null) {
+			if (o == null || o.canceled || o.filled()) {
+				String text = o == null ? "Unknown order" : "Too late to cancel";
 				Message reject = message("9");
-				reject.setString(37, "NONE");
+				reject.setString(37, o == null ? "NONE" : o.orderId);
 				reject.setString(11, clOrdId);
 				reject.setString(41, request.getString(41));
-				reject.setString(39, "8");
+				reject.setString(39, o == null ? "8" : o.status());
 				reject.setString(434, type.equals("F") ? "1" : "2");
-				reject.setString(102, "1");
-				reject.setString(58, "Unknown order");
-				reject.setString(10320, "Unknown order");
+				reject.setString(102, o == null ? "1" : "0");
+				reject.setString(58, text);
+				reject.setString(10320, text);
 				result.add(reject);
 				break;
 			}
@@ -204,15 +196,19 @@ public class FixEngineStandIn {
 				}
 				o.ordType = request.getString(40);
 			}
+			o.canceled = type.equals("F");
 			Message report = type.equals("G") ? report(o, clOrdId, "5", "5") : report(o, clOrdId, "4", "4");
 			report.setString(41, request.getString(41));
 			result.add(report);
+			if (type.equals("G")) {
+				fill(o, clOrdId, result);
+			}
 			break;
 		}
 		case "H": {
 			Order o = orders.get(opt(request, 11));
 			if (o != null) {
-				Message report = report(o, opt(request, 11), "I", o.filled ? "2" : "0");
+				Message report = report(o, opt(request, 11), "I", o.status());
 				report.setString(790, request.getString(790));
 				result.add(report);
 			}
@@ -222,7 +218,7 @@ public class FixEngineStandIn {
 			String isin = opt(request, 48);
 			for (Map.Entry<String, Order> e : orders.entrySet()) {
 				if (e.getKey().equals(e.getValue().clOrdId) && (isin == null || isin.equals(e.getValue().isin))) {
-					Message report = report(e.getValue(), e.getKey(), "I", e.getValue().filled ? "2" : "0");
+					Message report = report(e.getValue(), e.getKey(), "I", e.getValue().status());
 					report.setString(584, request.getString(584));
 					result.add(report);
 				}
@@ -341,6 +337,29 @@ public class FixEngineStandIn {
 		return result;
 	}
 
+	/** Fills the order, in parts of at most the instrument's largest fill, unless it is a limit that does not reach the last price. */
+	private void fill(Order o, String clOrdId, List<Message> result) {
+		BigDecimal last = new BigDecimal(instrument(o.isin, 2));
+		if (o.ordType.equals("2") && last.signum() > 0 && o.price.compareTo(last) * (o.side.equals("1") ? -1 : 1) > 0) {
+			return;
+		}
+		BigDecimal largest = new BigDecimal(instrument(o.isin, 3));
+		while (!o.filled()) {
+			Fill f = new Fill();
+			f.order = o;
+			f.execId = "EX" + nextId++;
+			f.quantity = largest.signum() > 0 ? largest.min(o.quantity.subtract(o.cum)) : o.quantity.subtract(o.cum);
+			f.time = new Date();
+			fills.add(f);
+			o.cum = o.cum.add(f.quantity);
+			Message fill = report(o, clOrdId, "F", o.status());
+			fill.setString(17, f.execId);
+			fill.setString(31, o.price.toPlainString());
+			fill.setString(32, f.quantity.toPlainString());
+			result.add(fill);
+		}
+	}
+
 	private Message report(Order o, String clOrdId, String execType, String ordStatus) {
 		Message report = message("8");
 		report.setString(37, o.orderId);
@@ -366,10 +385,9 @@ public class FixEngineStandIn {
 		if (o.text != null) {
 			report.setString(58, o.text);
 		}
-		boolean done = ordStatus.equals("2");
-		report.setString(151, done || ordStatus.equals("4") ? "0" : o.quantity.toPlainString());
-		report.setString(14, done ? o.quantity.toPlainString() : "0");
-		report.setString(6, done ? o.price.toPlainString() : "0");
+		report.setString(151, o.canceled ? "0" : o.quantity.subtract(o.cum).toPlainString());
+		report.setString(14, o.cum.toPlainString());
+		report.setString(6, o.cum.signum() > 0 ? o.price.toPlainString() : "0");
 		report.setUtcTimeStamp(60, new Date());
 		return report;
 	}

@@ -9,6 +9,8 @@ import static si.galsavo.TestSupport.bean;
 import static si.galsavo.TestSupport.count;
 import static si.galsavo.TestSupport.query;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,30 +24,31 @@ import java.util.Date;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import si.galsavo.ibifix.fix.AutoLjseDataBeanLocal;
 import si.galsavo.ibifix.fix.AutoRequestBeanLocal;
 import si.galsavo.ibifix.fix.IbiFixBeanLocal;
 import si.galsavo.irmfix.constants.OrderSide;
 import si.galsavo.irmfix.constants.OrderType;
 import si.galsavo.irmfix.constants.SubscriptionReqType;
 import si.galsavo.irmfix.util.NewOrderMessage;
+import si.galsavo.irmfixweb.session.HomeBeanLocal;
 
 /** The automatic tasks (timers started by the sessions' logon), market data and trade capture. */
 public class AutoTasksTest {
 
 	private static IbiFixBeanLocal ibiFix;
+	private static HomeBeanLocal home;
 
 	@BeforeClass
 	public static void boot() throws Exception {
 		ibiFix = bean("IbiFixBean!si.galsavo.ibifix.fix.IbiFixBeanLocal");
+		home = bean("HomeBean!" + HomeBeanLocal.class.getName());
 		await("the stand-in's logon", () -> ibiFix.isLJSETRFixSessionLoggedOn() && ibiFix.isLJSEMDFixSessionLoggedOn());
 	}
 
-	/** Restarts the task's timer (1 minute); its first tick follows 15 s later. */
+	/** Restarts the task's timer as the admin's home page does; its first tick follows 15 s later. */
 	private static void restartAutoTask() throws Exception {
-		AutoRequestBeanLocal autoRequest = bean("AutoRequestBean!si.galsavo.ibifix.fix.AutoRequestBeanLocal");
-		autoRequest.stopTimer();
-		autoRequest.startTimer(1);
+		home.stopAutoRequestTimer();
+		home.startAutoRequestTimer();
 	}
 
 	@Test
@@ -72,7 +75,15 @@ public class AutoTasksTest {
 	}
 
 	@Test
-	public void withMarketDataOnTheTickStartsMarketDataAndTradeCapture() throws Exception {
+	public void withMarketDataOnTheTickStartsMarketDataOnceAndTradeCapture() throws Exception {
+		for (String table : new String[] { "FIXMDRPARAMSVP", "FIXMDRPARAMSET", "FIXMDRPARAMS", "FIXMARKETDATA" }) {
+			query("ibifix", "delete from " + table);
+		}
+		query("ibifix", "insert into FIXMDRPARAMS (FIXMDRPARAMSID, MARKETDEPTH, AGGREGATEDBOOK) values (101, 1, 'D')");
+		for (String entryType : Arrays.asList("0", "1")) {
+			query("ibifix", "insert into FIXMDRPARAMSET (FIXMDRPARAMSETID, ENTRYTYPE) values (?, ?)", Integer.valueOf(entryType) + 101, entryType);
+		}
+		query("ibifix", "insert into FIXMDRPARAMSVP (FIXMDRPARAMSVPID, ISIN) values (101, 'SI0031102120')");
 		assertTrue(ibiFix.securityListRequest("bank", "SI0031102120", SubscriptionReqType.Snapshot));
 		awaitRows("ibifix", "today's security list", "select count(*) from FIXSECLIST where ISIN = 'SI0031102120' and RESDATE >= CURRENT_DATE");
 		query("ibifix", "insert into INISET (KLJUC, VREDNOST) values ('FIX_MARKETDATA', 'D')");
@@ -81,45 +92,20 @@ public class AutoTasksTest {
 			restartAutoTask();
 			awaitRows("ibifix", "the automatic trade capture request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 22"
 					+ " and USR = 'IbiFix_IRM' and SUBSCRIPTIONREQUESTTYPE = 1 and REQUESTTIME >= ?", start);
-			assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19"
-					+ " and USR = 'IbiFix_IRM' and SUBSCRIPTIONREQUESTTYPE = 1 and REQUESTTIME >= ?", start));
+			String marketData = "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19 and USR = 'IbiFix_IRM' and SUBSCRIPTIONREQUESTTYPE = 1 and REQUESTTIME >= ?";
+			assertEquals(1, count("ibifix", marketData, start));
+			int request = ibiFix.getActiveMDRequestIdList().get(0).getRequestId();
+			assertEquals(2, count("ibifix", "select count(*) from FIXREQUESTMDET m join FIXREQUEST r on m.FIXREQUESTID = r.FIXREQUESTID where r.REQUESTID = ?", request));
+			awaitRows("ibifix", "the snapshot", "select count(*) from FIXMARKETDATA where ISIN = 'SI0031102120' and ENTRYTYPE = '1' and ENTRYPRICE = 100.5");
+			// an active request blocks a new one
+			AutoRequestBeanLocal autoRequest = bean("AutoRequestBean!si.galsavo.ibifix.fix.AutoRequestBeanLocal");
+			autoRequest.doExecuteAutoTaskMarketData();
+			assertEquals(1, count("ibifix", marketData, start));
 		} finally {
 			query("ibifix", "delete from INISET where KLJUC = 'FIX_MARKETDATA'");
 			ibiFix.marketDataRequestStop("bank");
 			ibiFix.tradeCaptureReportStop("bank");
 		}
-	}
-
-	@Test
-	public void marketDataIsRequestedOnceAndStopped() throws Exception {
-		query("ibifix", "insert into FIXMDRPARAMS (FIXMDRPARAMSID, MARKETDEPTH, AGGREGATEDBOOK) values (101, 1, 'D')");
-		for (String entryType : Arrays.asList("0", "1")) {
-			query("ibifix", "insert into FIXMDRPARAMSET (FIXMDRPARAMSETID, ENTRYTYPE) values (?, ?)", Integer.valueOf(entryType) + 101, entryType);
-		}
-		query("ibifix", "insert into FIXMDRPARAMSVP (FIXMDRPARAMSVPID, ISIN) values (101, 'SI0031102120')");
-		AutoRequestBeanLocal autoRequest = bean("AutoRequestBean!si.galsavo.ibifix.fix.AutoRequestBeanLocal");
-		assertTrue(ibiFix.securityListRequest("bank", "SI0031102120", SubscriptionReqType.Snapshot));
-		awaitRows("ibifix", "today's security list", "select count(*) from FIXSECLIST where ISIN = 'SI0031102120' and RESDATE >= CURRENT_DATE");
-		autoRequest.doExecuteAutoTaskMarketData();
-		assertEquals(1, ibiFix.getActiveMDRequestIdList().size());
-		int request = ibiFix.getActiveMDRequestIdList().get(0).getRequestId();
-		assertEquals(2, count("ibifix", "select count(*) from FIXREQUESTMDET m join FIXREQUEST r on m.FIXREQUESTID = r.FIXREQUESTID where r.REQUESTID = ?", request));
-		awaitRows("ibifix", "the snapshot", "select count(*) from FIXMARKETDATA where ISIN = 'SI0031102120' and ENTRYTYPE = '1' and ENTRYPRICE = 100.5");
-		// an active request blocks a new one
-		long requests = count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19");
-		autoRequest.doExecuteAutoTaskMarketData();
-		assertEquals(requests, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19"));
-		assertTrue(ibiFix.marketDataRequestStop("IrmFixWeb"));
-		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19 and SUBSCRIPTIONREQUESTTYPE = 2 and ORDERREQUESTID = ?", request));
-		assertTrue(ibiFix.getActiveMDRequestIdList().isEmpty());
-
-		// a request with an instrument the exchange does not know is rejected, and so not active
-		query("ibifix", "insert into FIXMDRPARAMSVP (FIXMDRPARAMSVPID, ISIN) values (102, 'XX0000000000')");
-		assertTrue(ibiFix.marketDataRequestStart("IrmFixWeb"));
-		int rejected = ((Number) query("ibifix", "select max(REQUESTID) from FIXREQUEST where FIXREQUESTTYPEID = 19 and USR = 'IrmFixWeb'")).intValue();
-		awaitRows("ibifix", "the reject", "select count(*) from FIXRESDATA d join FIXRESPONSE r on r.FIXRESDATAID = d.FIXRESDATAID"
-				+ " join FIXREQUEST q on q.FIXREQUESTID = r.FIXREQUESTID where q.REQUESTID = ? and d.FIXREQUESTTYPEID = 21 and d.ORDERSTATUS = '1'", rejected);
-		assertTrue(ibiFix.getActiveMDRequestIdList().isEmpty());
 	}
 
 	@Test
@@ -150,16 +136,23 @@ public class AutoTasksTest {
 		Files.write(folder.resolve("LJSE_BeginOfDayData_EUR.txt"), Arrays.asList(" 0001 header", " 0002 " + day, record.toString()), StandardCharsets.UTF_8);
 		// what an earlier tick may have read from an older file
 		query("ibifix", "delete from SFVPINTREST");
-		AutoLjseDataBeanLocal ljse = bean("AutoLjseDataBean!si.galsavo.ibifix.fix.AutoLjseDataBeanLocal");
-		ljse.stopTimer();
-		ljse.startTimer();
+		home.stopAutoLjseDataTimer();
+		home.startAutoLjseDataTimer();
 		awaitRows("ibifix", "the interest data", "select count(*) from SFVPINTREST where ISIN = 'SI0022103855' and trim(KRTVP) = 'RS55 bond'"
 				+ " and GLV = 1000.5 and OBR = 12.25 and DAN = CURRENT_DATE");
 		// a later tick of the same day leaves the day's data as it is
 		Files.write(folder.resolve("LJSE_BeginOfDayData_EUR.txt"), Arrays.asList(" 0002 " + day, record.toString().replace("1000,50", "2000,50")), StandardCharsets.UTF_8);
-		ljse.stopTimer();
-		ljse.startTimer();
-		Thread.sleep(20000);
+		// the program's log tells that the tick ran
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(log, true));
+		try {
+			home.stopAutoLjseDataTimer();
+			home.startAutoLjseDataTimer();
+			await("the second tick", () -> log.toString().contains("AutomaticLjseDataTimeout: Data already exists"));
+		} finally {
+			System.setOut(out);
+		}
 		assertEquals(1, count("ibifix", "select count(*) from SFVPINTREST where ISIN = 'SI0022103855'"));
 		Files.delete(folder.resolve("LJSE_BeginOfDayData_EUR.txt"));
 	}

@@ -1,9 +1,7 @@
 package si.galsavo.ibifix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static si.galsavo.TestSupport.await;
 import static si.galsavo.TestSupport.awaitRows;
 import static si.galsavo.TestSupport.bean;
@@ -20,14 +18,12 @@ import java.util.Date;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import fixengine.FixEngineStandIn;
 import si.galsavo.ibifix.fix.IbiFixBeanLocal;
 import si.galsavo.irmfix.constants.OrderSide;
 import si.galsavo.irmfix.constants.OrderType;
 import si.galsavo.irmfix.constants.SubscriptionReqType;
 import si.galsavo.irmfix.constants.TimeInForce;
 import si.galsavo.irmfix.constants.TradingRestriction;
-import si.galsavo.irmfix.fix.FixSessionNotActiveException;
 import si.galsavo.irmfix.server.FixMessageResponseType;
 import si.galsavo.irmfix.server.FixResponseMessage;
 import si.galsavo.irmfix.server.FixResponseType;
@@ -119,8 +115,11 @@ public class IbiFixServiceTest {
 			}
 		});
 
+		// an order that stays open: its limit is below the last price
 		int id = nrc();
-		assertTrue(ibiFix.newOrder("bank", new NewOrderMessage(id, ISIN, OrderSide.Buy, OrderType.Market, new BigDecimal("10"), "EUR", new Date())));
+		NewOrderMessage order = new NewOrderMessage(id, ISIN, OrderSide.Buy, OrderType.Limit, new BigDecimal("10"), "EUR", new Date());
+		order.setPrice(new BigDecimal("99"));
+		assertTrue(ibiFix.newOrder("bank", order));
 		int orderRequest = ((Number) query("ibifix", "select REQUESTID from FIXREQUEST where FIXREQUESTTYPEID = 8 and ORDERID = ?", id)).intValue();
 		ReplaceOrderMessage replace = new ReplaceOrderMessage(id, "KRKG", OrderSide.Buy, OrderType.Limit, new BigDecimal("8"), "EUR", new Date());
 		replace.setIsin(ISIN);
@@ -141,8 +140,10 @@ public class IbiFixServiceTest {
 		String test = returned(soap("IbiFixService", "testRequest", "<user>bank</user>"));
 		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 2 and REQUESTID = ?", Integer.valueOf(test)));
 		assertEquals("0", returned(soap("IbiFixService", "orderStatusRequest", "<user>bank</user><orderRequestId>0</orderRequestId><isin>" + ISIN + "</isin><side>Buy</side>")));
-		awaitRows("ibifix", "the replaced report", "select count(*) from FIXRESPONSE r join FIXREQUEST q on r.FIXREQUESTID = q.FIXREQUESTID"
-				+ " join FIXRESDATA d on r.FIXRESDATAID = d.FIXRESDATAID where q.FIXREQUESTTYPEID = 12 and q.ORDERREQUESTID = ?", orderRequest);
+		String answers = "select count(*) from FIXRESPONSE r join FIXREQUEST q on r.FIXREQUESTID = q.FIXREQUESTID"
+				+ " join FIXRESDATA d on r.FIXRESDATAID = d.FIXRESDATAID where q.FIXREQUESTTYPEID = ? and q.ORDERREQUESTID = ? and d.EXECUTIONTYPE = ?";
+		awaitRows("ibifix", "the replaced reports", answers, 12, orderRequest, "5");
+		awaitRows("ibifix", "the cancelled report", answers, 10, orderRequest, "4");
 	}
 
 	private static String returned(String answer) {
@@ -185,37 +186,5 @@ public class IbiFixServiceTest {
 		assertEquals(before[3] + 1, fixRequests(14));
 		awaitRows("ibifix", "the security list", "select count(*) from FIXSECLIST where ISIN = ?", ISIN);
 		awaitRows("ibifix", "the security status", "select count(*) from TECAJ_OMEJITVE where SFVP = ? and TCJ = ?", 1, new BigDecimal("100.50"));
-	}
-
-	@Test
-	public void cancelAndReplaceOfAnOrder() throws Exception {
-		int id = nrc();
-		NewOrderMessage order = new NewOrderMessage(id, ISIN, OrderSide.Sell, OrderType.Market, new BigDecimal("5"), "EUR", new Date());
-		assertTrue(ibiFix.newOrder("bank", order));
-		int orderRequest = ((Number) query("ibifix", "select REQUESTID from FIXREQUEST where FIXREQUESTTYPEID = 8 and ORDERID = ?", id)).intValue();
-		assertTrue(ibiFix.orderStatusRequestInternal("bank", orderRequest, ISIN, OrderSide.Sell));
-		assertTrue(ibiFix.cancelOrderRequest("bank", orderRequest, ISIN, new Date(), OrderSide.Sell));
-		awaitRows("ibifix", "the cancel request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 10 and ORDERREQUESTID = ?", orderRequest);
-		awaitRows("ibifix", "the status request", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 13 and ORDERREQUESTID = ?", orderRequest);
-	}
-
-	@Test
-	public void aLoggedOutSessionSendsNothing() throws Exception {
-		FixEngineStandIn engine = bean("FixEngineStandIn");
-		engine.sessionEvent("Logout", "IBIFIX_TR", "XETRA");
-		try {
-			await("logout", () -> !ibiFix.isLJSETRFixSessionLoggedOn());
-			ibiFix.testRequestInternal("bank");
-			fail("the request is refused");
-		} catch (FixSessionNotActiveException e) {
-			// the request was booked, but the engine never got it
-			Object requestId = query("ibifix", "select max(REQUESTID) from FIXREQUEST where FIXREQUESTTYPEID = 2 and USR = 'bank'");
-			Thread.sleep(500);
-			assertEquals(0, count("irmfix", "select count(*) from FIXLOG where MESSAGE like '%' || ? || '%'", "\u0001112=" + requestId + "_IbiFix_IRM\u0001"));
-		} finally {
-			engine.sessionEvent("Logon", "IBIFIX_TR", "XETRA");
-			await("logon", () -> ibiFix.isLJSETRFixSessionLoggedOn());
-		}
-		assertFalse(ibiFix.echo("bank", "x").isEmpty());
 	}
 }

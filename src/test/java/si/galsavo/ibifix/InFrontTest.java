@@ -49,11 +49,11 @@ public class InFrontTest {
 		return new SimpleDateFormat("yyyyMMdd-HH:mm:ss").format(new Date());
 	}
 
-	/** An InFront new order, as InFront sends it (FIX 4.2); its ClOrdID. */
-	private static String newOrder(String user, String account, String quantity) throws Exception {
+	/** An InFront buy order, as InFront sends it (FIX 4.2); its ClOrdID. The last price is 50: a limit of 50 is filled, one below stays open. */
+	private static String newOrder(String user, String account, String quantity, String price) throws Exception {
 		String clOrdId = "IFC" + nextClOrdId++;
 		engine.inFrontOrder("8=FIX.4.2|9=1|35=D|49=INFRONT|56=IBIFIX|34=" + nextClOrdId + "|52=" + now() + "|11=" + clOrdId + "|1=" + account
-				+ "|109=" + user + "|55=TLSG|48=" + ExchangeData.ISIN + "|22=4|207=XLJU|100=XLJU|54=1|38=" + quantity + "|40=2|44=50|59=0|15=EUR|21=1|60="
+				+ "|109=" + user + "|55=TLSG|48=" + ExchangeData.ISIN + "|22=4|207=XLJU|100=XLJU|54=1|38=" + quantity + "|40=2|44=" + price + "|59=0|15=EUR|21=1|60="
 				+ now() + "|10=000|");
 		return clOrdId;
 	}
@@ -69,7 +69,7 @@ public class InFrontTest {
 
 	@Test
 	public void anOrderFromAValidUserIsMadeSentAndReported() throws Exception {
-		String clOrdId = newOrder("ifuser", "IF00000052", "10");
+		String clOrdId = newOrder("ifuser", "IF00000052", "10", "50");
 		awaitRows("ibifix", "the request", "select count(*) from IFREQUEST where CLORDID = ? and IDNRC is not null", clOrdId);
 		Object idNrc = query("ibifix", "select IDNRC from IFREQUEST where CLORDID = ?", clOrdId);
 		assertEquals(1, count("ibifix", "select count(*) from NRC where IDNRC = ? and IDPOG = 52 and LOT = 10 and GLVTCJ = 50", idNrc));
@@ -81,7 +81,7 @@ public class InFrontTest {
 	@Test
 	public void ordersOfUnknownOrInactiveUsersOrOfOtherPortfoliosAreRejected() throws Exception {
 		for (String[] userAndAccount : new String[][] { { "nobody", "IF00000052" }, { "olduser", "IF00000052" }, { "ifuser", "IF00000053" } }) {
-			String clOrdId = newOrder(userAndAccount[0], userAndAccount[1], "10");
+			String clOrdId = newOrder(userAndAccount[0], userAndAccount[1], "10", "50");
 			awaitReport("the reject of " + userAndAccount[0] + "/" + userAndAccount[1], clOrdId, "\u0001150=8\u0001");
 			assertTrue(reports(clOrdId).get(0).contains("\u000139=8\u0001"));
 			assertEquals(0, count("ibifix", "select count(*) from IFREQUEST where CLORDID = ? and (IDNRC is not null or REQUESTID is not null)", clOrdId));
@@ -98,7 +98,7 @@ public class InFrontTest {
 
 	@Test
 	public void cancelAndReplaceOfAnOrderReachTheExchangeAndAreReported() throws Exception {
-		String order = newOrder("ifuser", "IF00000052", "4");
+		String order = newOrder("ifuser", "IF00000052", "4", "49.5");
 		awaitReport("the New report", order, "\u0001150=0\u0001");
 		String orderId = reports(order).get(0).replaceAll("(?s).*\u000137=([^\u0001]*)\u0001.*", "$1");
 		String replace = "IFR" + nextClOrdId++;

@@ -56,10 +56,10 @@ public class TradeTest {
 		return id;
 	}
 
-	/** The bank's newOrder of an order (or group order) that stands in the IBI tables. */
-	private static void send(int id, String isin, OrderSide side, String quantity, boolean isGroupOrder) throws Exception {
+	/** The bank's newOrder of an order (or group order) that stands in the IBI tables; its limit reaches the last price. */
+	private static void send(int id, String isin, OrderSide side, String quantity, String price, boolean isGroupOrder) throws Exception {
 		NewOrderMessage order = new NewOrderMessage(id, isin, side, OrderType.Limit, new BigDecimal(quantity), "EUR", new java.util.Date());
-		order.setPrice(new BigDecimal("25.5"));
+		order.setPrice(new BigDecimal(price));
 		order.setText("ACC0000031");
 		order.setIsGroupOrder(isGroupOrder);
 		assertTrue(ibiFix.newOrder("bank", order));
@@ -67,7 +67,7 @@ public class TradeTest {
 
 	private static int order(OrderSide side, String quantity) throws Exception {
 		int id = nrc(SFVP, quantity);
-		send(id, ISIN, side, quantity, false);
+		send(id, ISIN, side, quantity, "25.5", false);
 		return id;
 	}
 
@@ -90,7 +90,7 @@ public class TradeTest {
 	@Test
 	public void aPartialFillLeavesTheOrderOpenUntilTheNextFillCompletesIt() throws Exception {
 		int id = nrc(SFVP_IN_PARTS, "40");
-		send(id, ISIN_IN_PARTS, OrderSide.Sell, "40", false);
+		send(id, ISIN_IN_PARTS, OrderSide.Sell, "40", "12", false);
 		awaitRows("ibifix", "the completing fill", "select count(*) from PSL where IDNRC = ? and LOT = 10", id);
 		assertEquals(1, count("ibifix", "select count(*) from PSL where IDNRC = ? and LOT = 30 and SFPSL = 'P'", id));
 		int request = ((Number) query("ibifix", "select REQUESTID from FIXREQUEST where FIXREQUESTTYPEID = 8 and ORDERID = ?", id)).intValue();
@@ -115,7 +115,7 @@ public class TradeTest {
 		int member = nrc(SFVP, "15");
 		query("ibifix", "insert into NRCGRP (IDNRCGRP) values (?)", group);
 		query("ibifix", "insert into NRCIMPUS (IDNRCIMP, ST, IDNRC, IDNRCGRP, LOT) values (?, 1, ?, ?, 15)", group, member, group);
-		send(group, ISIN, OrderSide.Buy, "15", true);
+		send(group, ISIN, OrderSide.Buy, "15", "25.5", true);
 		int request = ((Number) query("ibifix", "select REQUESTID from FIXREQUEST where FIXREQUESTTYPEID = 8 and GROUPREFERENCE = ?", group)).intValue();
 		awaitRows("ibifix", "the group trade", "select count(*) from POSLI where trim(CLOID) = ?", String.valueOf(request));
 		assertEquals(1, count("ibifix", "select count(*) from POSLI where trim(CLOID) = ? and trim(RACUN) = 'ACC0000031' and POSEL = 'B'"

@@ -87,11 +87,22 @@ public class IrmFixTest {
 		return requestIds.get(requestIds.size() - 1);
 	}
 
-	private static int sendOrder() throws Exception {
-		NewOrderMessage order = new NewOrderMessage(77, ISIN, OrderSide.Buy, OrderType.Limit, new BigDecimal("10"), "EUR", new Date());
-		order.setPrice(new BigDecimal("99.5"));
+	/** A buy limit order; the last price is 100.50, so a limit of 101 is filled and one of 99.5 stays open. */
+	private static int sendOrder(String quantity, String price) throws Exception {
+		NewOrderMessage order = new NewOrderMessage(77, ISIN, OrderSide.Buy, OrderType.Limit, new BigDecimal(quantity), "EUR", new Date());
+		order.setPrice(new BigDecimal(price));
 		assertTrue(irmFix.doSendOrder(order, TRADING));
 		return lastRequestId();
+	}
+
+	/** Takes the test client's messages that are left, e.g. reports of other orders. */
+	private static List<IrmFixMessage> rest() throws Exception {
+		List<IrmFixMessage> result = new ArrayList<>();
+		IrmFixMessage m;
+		while ((m = (IrmFixMessage) receive("queue/IrmFixClientResponseQueue", "JMSCorrelationID = '" + CLIENT + "'", 1000)) != null) {
+			result.add(m);
+		}
+		return result;
 	}
 
 	@Test
@@ -124,19 +135,23 @@ public class IrmFixTest {
 	@Test
 	public void orderRequestsAreSentAndAnswered() throws Exception {
 		long logged = count("irmfix", "select count(*) from FIXLOG");
-		int orderRequest = sendOrder();
-		assertEquals(1, count("irmfix", "select count(*) from FIXREQ where FIXREQID = ?", orderRequest));
+		int filledRequest = sendOrder("10", "101");
+		assertEquals(1, count("irmfix", "select count(*) from FIXREQ where FIXREQID = ?", filledRequest));
 		List<IrmFixMessage> a = answers(3);
 		assertEquals(FixMessageResponseType.AfterSend, a.get(0).getFixMessageResponseType());
 		assertEquals("D", a.get(0).getFixMsgType());
-		assertEquals(orderRequest, a.get(1).getRequestId());
+		assertEquals(filledRequest, a.get(1).getRequestId());
 		assertEquals(ExecutionType.New, a.get(1).getExecReport().getExecType());
 		assertEquals(ExecutionType.Trade, a.get(2).getExecReport().getExecType());
 		assertEquals(OrderStatus.Filled, a.get(2).getExecReport().getOrdStatus());
-		assertEquals(0, new BigDecimal("99.5").compareTo(a.get(2).getExecReport().getExecutionPrice()));
+		assertEquals(0, new BigDecimal("101").compareTo(a.get(2).getExecReport().getExecutionPrice()));
 		assertEquals(0, BigDecimal.TEN.compareTo(a.get(2).getExecReport().getExecutionQuantity()));
 		assertEquals("77", a.get(2).getExecReport().getSecondaryClOrdId());
 		await("FIXLOG rows", () -> count0("select count(*) from FIXLOG") >= logged + 3);
+
+		// an order that stays open: its status, replace and cancel
+		int orderRequest = sendOrder("10", "99.5");
+		assertEquals(ExecutionType.New, answers(2).get(1).getExecReport().getExecType());
 
 		assertTrue(irmFix.doSendOrderStatusRequest(new RequestIdData(orderRequest, null), null, ISIN, OrderSide.Buy, TRADING));
 		IrmFixMessage status = answers(2).get(1);
@@ -163,6 +178,7 @@ public class IrmFixTest {
 		assertTrue(irmFix.doSendOrderMassStatusRequest(ISIN, TRADING));
 		IrmFixMessage mass = answers(2).get(1);
 		assertEquals(lastRequestId(), mass.getExecReport().getOrderMassStatusRequestId());
+		rest();
 	}
 
 	private static long count0(String sql, Object... params) {
@@ -206,20 +222,16 @@ public class IrmFixTest {
 		assertEquals(ISIN, a.get(1).getMarketDataSnapshotFullRefreshMessage().getIsin());
 		assertEquals(String.valueOf(lastRequestId()) + "_" + CLIENT, a.get(2).getMarketDataRequestReject().getMdReqId());
 
-		sendOrder();
+		sendOrder("7", "101");
 		answers(3);
 		TCRRequest tcr = new TCRRequest();
 		tcr.setTradeRequestType(0);
 		tcr.setSubscriptionRequestType(1);
 		assertTrue(irmFix.doSendTradeCaptureReportRequest(tcr, TRADING));
-		List<IrmFixMessage> b = answers(3);
-		assertEquals(Integer.valueOf(0), b.get(1).getTradeCaptureRequestAck().getTradeRequestResult());
-		assertEquals(ISIN, b.get(2).getTradeCaptureReport().getIsin());
-		assertEquals("F", b.get(2).getTradeCaptureReport().getExecType());
-		assertNotNull(b.get(2).getTradeCaptureReport().getTradeDate());
-		while (receive("queue/IrmFixClientResponseQueue", "JMSCorrelationID = '" + CLIENT + "'", 1000) != null) {
-			// the reports of earlier fills
-		}
+		assertEquals(Integer.valueOf(0), answers(2).get(1).getTradeCaptureRequestAck().getTradeRequestResult());
+		// the reports of all the engine's fills, this order's among them
+		assertTrue(rest().stream().map(IrmFixMessage::getTradeCaptureReport).anyMatch(r -> r != null && ISIN.equals(r.getIsin()) && "F".equals(r.getExecType())
+				&& new BigDecimal("7").compareTo(r.getLastQty()) == 0 && new BigDecimal("101").compareTo(r.getLastPx()) == 0 && r.getTradeDate() != null));
 	}
 
 	@Test

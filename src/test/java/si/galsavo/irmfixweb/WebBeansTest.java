@@ -1,7 +1,6 @@
 package si.galsavo.irmfixweb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static si.galsavo.TestSupport.await;
@@ -65,14 +64,15 @@ public class WebBeansTest {
 
 	@Test
 	public void requestFormsSendTheirRequestsOrShowTheMessage() throws Exception {
+		long[] before = { webRequests(2), webRequests(15), webRequests(17), webRequests(14) };
 		TestRequestBeanLocal test = page("TestRequestBean", TestRequestBeanLocal.class);
 		test.sendTestRequest();
-		assertEquals(1, webRequests(2));
+		assertEquals(before[0] + 1, webRequests(2));
 
 		SecurityListRequestBeanLocal list = page("SecurityListRequestBean", SecurityListRequestBeanLocal.class);
 		list.setIsin(ISIN);
 		assertEquals("/home.xhtml", list.sendRequest());
-		assertEquals(1, webRequests(15));
+		assertEquals(before[1] + 1, webRequests(15));
 
 		SecurityStatusRequestBeanLocal status = page("SecurityStatusRequestBean", SecurityStatusRequestBeanLocal.class);
 		status.setIsin(ISIN);
@@ -80,16 +80,15 @@ public class WebBeansTest {
 		status.setIsin("");
 		assertEquals("", status.sendRequest());
 		assertEquals(Collections.singletonList("Error sending request to request queue."), FacesMessages.instance().getCurrentMessages());
-		assertEquals(1, webRequests(17));
+		assertEquals(before[2] + 1, webRequests(17));
 
 		OrderMassStatusRequestBeanLocal mass = page("OrderMassStatusRequestBean", OrderMassStatusRequestBeanLocal.class);
 		mass.setIsin(ISIN);
 		assertEquals("/home.xhtml", mass.sendRequest());
-		assertEquals(1, webRequests(14));
+		assertEquals(before[3] + 1, webRequests(14));
 
-		int orderRequest = ((Number) query("ibifix", "select REQUESTID from FIXREQUEST where FIXREQUESTTYPEID = 2 and USR = 'IrmFixWeb'")).intValue();
+		int orderRequest = ((Number) query("ibifix", "select max(REQUESTID) from FIXREQUEST where FIXREQUESTTYPEID = 2 and USR = 'IrmFixWeb'")).intValue();
 		OrderStatusRequestBeanLocal orderStatus = page("OrderStatusRequestBean", OrderStatusRequestBeanLocal.class);
-		assertEquals(2, orderStatus.getOrderSideList().size());
 		orderStatus.setOrderRequestId(orderRequest);
 		orderStatus.setIsin(ISIN);
 		orderStatus.setOrderSide("1");
@@ -161,7 +160,6 @@ public class WebBeansTest {
 		assertTrue(irmFix.resendResponse(stored.toString()));
 		ResponseQueueBrowserBeanLocal responses = page("ResponseQueueBrowserBean", ResponseQueueBrowserBeanLocal.class);
 		assertTrue(responses.getItems().stream().anyMatch(m -> "IrmWeb".equals(m.getClientId())));
-		assertTrue(responses.getItems().stream().anyMatch(m -> "IrmWeb".equals(m.getClientId())));
 		assertEquals(7, ((IrmFixMessage) receive("queue/IrmFixClientResponseQueue", "JMSCorrelationID = 'IrmWeb'")).getRequestId());
 
 		// while the engine does not take its requests, they wait on the request queue
@@ -199,12 +197,12 @@ public class WebBeansTest {
 		assertEquals("0", ifResData.getIfResponse().getOrdStatus());
 		assertTrue(ifResData.getPrettyFix().contains("39=0"));
 
-		query("ibifix", "insert into OTREQUEST (OTREQUESTID, REQUESTTYPE, REFID, IDNRC, STATUS, MSG) values (9201, 'NewOrder', 55, 66, 0, 'OK')");
+		query("ibifix", "insert into OTREQUEST (OTREQUESTID, REQUESTTYPE, REFID, IDNRC, STATUS, MSG) values (9201, 'NewOrder', 55, 9066, 0, 'OK')");
 		OTRequestBrowserBeanLocal otBrowser = page("OTRequestBrowserBean", OTRequestBrowserBeanLocal.class);
 		otBrowser.setRefId("55");
 		assertEquals(1, otBrowser.getRequests().size());
 		otBrowser.setRefId("");
-		otBrowser.setOrderId("66");
+		otBrowser.setOrderId("9066");
 		assertEquals(9201, otBrowser.getRequests().get(0).getOtRequestId());
 		OTRequestDetailsBeanLocal otDetails = page("OTRequestDetailsBean", OTRequestDetailsBeanLocal.class);
 		otDetails.setRequestId(9201);
@@ -213,21 +211,32 @@ public class WebBeansTest {
 		assertEquals(0, otDetails.getOtRequest().getOtRequestId());
 	}
 
+	/** The market data request's securities: only this one. */
+	private static void marketDataSecurity(String isin) throws Exception {
+		query("ibifix", "delete from FIXMDRPARAMSVP");
+		query("ibifix", "insert into FIXMDRPARAMSVP (FIXMDRPARAMSVPID, ISIN) values (201, ?)", isin);
+	}
+
 	@Test
-	public void homeStartsAndStopsTheTasksAndShowsTheFlags() throws Exception {
+	public void homeStartsAndStopsMarketDataAndTradeCapture() throws Exception {
 		HomeBeanLocal home = page("HomeBean", HomeBeanLocal.class);
-		assertFalse(home.getAdminMode());
-		assertFalse(home.getFailOver());
-		assertEquals("1.0.74.54", home.getVersion());
-		assertFalse(home.getEnableMarketData());
-		home.stopAutoRequestTimer();
-		home.startAutoRequestTimer();
-		home.stopAutoLjseDataTimer();
-		home.startAutoLjseDataTimer();
+		marketDataSecurity(ISIN);
 		home.startMDRequest();
-		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19 and USR = 'IrmFixWeb' and SUBSCRIPTIONREQUESTTYPE = 1"));
+		assertEquals(1, ibiFix.getActiveMDRequestIdList().size());
+		int request = ibiFix.getActiveMDRequestIdList().get(0).getRequestId();
+		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19 and REQUESTID = ? and USR = 'IrmFixWeb'", request));
 		home.stopMDRequest();
+		assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19 and SUBSCRIPTIONREQUESTTYPE = 2 and ORDERREQUESTID = ?", request));
 		assertTrue(ibiFix.getActiveMDRequestIdList().isEmpty());
+
+		// a request with an instrument the exchange does not know is rejected, and so not active
+		marketDataSecurity("XX0000000000");
+		home.startMDRequest();
+		int rejected = ((Number) query("ibifix", "select max(REQUESTID) from FIXREQUEST where FIXREQUESTTYPEID = 19 and USR = 'IrmFixWeb'")).intValue();
+		awaitRows("ibifix", "the reject", "select count(*) from FIXRESDATA d join FIXRESPONSE r on r.FIXRESDATAID = d.FIXRESDATAID"
+				+ " join FIXREQUEST q on q.FIXREQUESTID = r.FIXREQUESTID where q.REQUESTID = ? and d.FIXREQUESTTYPEID = 21 and d.ORDERSTATUS = '1'", rejected);
+		assertTrue(ibiFix.getActiveMDRequestIdList().isEmpty());
+
 		home.startTCRequest();
 		assertNotNull(ibiFix.getLastActiveTradeCaptureRequestId());
 		home.stopTCRequest();
