@@ -10,7 +10,6 @@ import javax.persistence.MappedSuperclass;
  * Shared mapping for NETNRC rows. NetNrc and NetNrcNLB both map to this table, and NetNrcNLB also
  * reads sfSnrDod.
  */
-@Entity
 @MappedSuperclass
 public class NetNrcBase implements Serializable {
 
