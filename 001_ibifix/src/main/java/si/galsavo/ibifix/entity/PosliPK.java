@@ -80,8 +80,7 @@ public class PosliPK implements Serializable {
 	}
 
 	/**
-	 * Compares dan, sfKng, ticket and racun with null-safe equality; posel is not compared, so two
-	 * keys differing only in posel are equal.
+	 * Compares dan, sfKng, ticket, racun and posel with null-safe equality.
 	 */
 	public boolean equals(Object other) {
 		if (this == other) {
@@ -104,26 +103,29 @@ public class PosliPK implements Serializable {
 				&& ((this.getTicket() == castOther.getTicket()) || (this.getTicket() != null
 						&& castOther.getTicket() != null && this.getTicket().equals(castOther.getTicket())))
 				&& ((this.getRacun() == castOther.getRacun()) || (this.getRacun() != null
-						&& castOther.getRacun() != null && this.getRacun().equals(castOther.getRacun())));
+						&& castOther.getRacun() != null && this.getRacun().equals(castOther.getRacun())))
+				&& ((this.getPosel() == castOther.getPosel()) || (this.getPosel() != null
+						&& castOther.getPosel() != null && this.getPosel().equals(castOther.getPosel())));
 	}
 
 	/**
-	 * Uses the same four fields as equals, leaving out posel, so equal keys always get equal hash
+	 * Uses the same five fields as equals, so equal keys always get equal hash
 	 * codes.
 	 */
 	public int hashCode() {
-		// Classic 17/37 combination; a null field adds 0, e.g. all fields null gives 17*37^4.
+		// Classic 17/37 combination; a null field adds 0, e.g. all fields null gives 17*37^5.
 		int result = 17;
 
 		result = 37 * result + (getDan() == null ? 0 : this.getDan().hashCode());
 		result = 37 * result + (getSfKng() == null ? 0 : this.getSfKng().hashCode());
 		result = 37 * result + (getTicket() == null ? 0 : this.getTicket().hashCode());
 		result = 37 * result + (getRacun() == null ? 0 : this.getRacun().hashCode());
+		result = 37 * result + (getPosel() == null ? 0 : this.getPosel().hashCode());
 		return result;
 	}
 
 	/**
-	 * Lists all five fields, posel included, even though equality ignores it.
+	 * Lists all five fields, posel included.
 	 */
 	@Override
 	public String toString() {
