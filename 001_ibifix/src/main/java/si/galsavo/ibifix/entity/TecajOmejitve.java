@@ -13,6 +13,7 @@ import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
+import org.hibernate.annotations.AccessType;
 import org.hibernate.annotations.Type;
 import org.hibernate.annotations.TypeDef;
 import org.hibernate.validator.NotNull;
@@ -32,7 +33,7 @@ public class TecajOmejitve implements Serializable {
 	private int sfvp;
 	private Date cas;
 	private BigDecimal tcj;
-	private int sfTrdStatus;
+	private Integer sfTrdStatus;
 	private String text;
 
 	/**
@@ -81,11 +82,12 @@ public class TecajOmejitve implements Serializable {
 		this.tcj = tcj;
 	}
 	/**
-	 * Nullable column read into an int; keep that in mind when reading rows with no status.
+	 * Nullable column held in an Integer field; a row with no status reads as 0 through the getter.
 	 */
 	@Column(name="SFTRDSTATUS",precision=22,scale=0)	
+	@AccessType("field")
 	public int getSfTrdStatus() {
-		return sfTrdStatus;
+		return sfTrdStatus == null ? 0 : sfTrdStatus.intValue();
 	}
 	public void setSfTrdStatus(int sfTrdStatus) {
 		this.sfTrdStatus = sfTrdStatus;
