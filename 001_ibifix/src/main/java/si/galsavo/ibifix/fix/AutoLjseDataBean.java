@@ -88,7 +88,9 @@ public class AutoLjseDataBean implements AutoLjseDataBeanLocal {
 			Date dan = getDan(data);
 			// Skips the import when any row already exists for that day, so a rerun the same day
 			// inserts nothing.
-			if(!hasDataForDay(dan)){
+			if(dan==null){
+				IrmDebug.log(IrmDebugEvent.AutomaticLjse,"Day record missing","URL",dataUrl);
+			}else if(!hasDataForDay(dan)){
 				doImportData(dan,data);
 			}else{
 				IrmDebug.log(IrmDebugEvent.AutomaticLjse,"Data already exists","Dan",dan);				
@@ -113,7 +115,7 @@ public class AutoLjseDataBean implements AutoLjseDataBeanLocal {
 
 	// The trading day is taken from the first " 0002" record (dd?mm?yyyy at columns 6-16)
 	private Date getDan(List<String> data){
-		// Stays null when no " 0002" record exists; that null then goes to hasDataForDay.
+		// Stays null when no " 0002" record exists; the caller then skips the import.
 		Date result = null;
 		for(String line:data){
 			if(line.length()<5){
@@ -212,15 +214,16 @@ public class AutoLjseDataBean implements AutoLjseDataBeanLocal {
 		List<String> result = new ArrayList<>();
 		String str;
         URL url = new URL(dataUrl);
-        InputStream in = url.openStream();
-        // Uses the platform default charset; the stream is not closed here.
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        // Uses the platform default charset; the reader and stream are closed when reading ends.
+        try (InputStream in = url.openStream();
+        		BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
         do{
         	str = reader.readLine();
         	if(str!=null){
         		result.add(str);
         	}
         }while(str!=null);
+        }
 		return result;
 	}
 

@@ -75,12 +75,13 @@ public class AutoLjseDataBean implements AutoLjseDataBeanLocal {
 		String dataUrl = envBean.getLjseBeginOfDayDataLink();
 		if(dataUrl != null && !dataUrl.trim().equals("") && dataUrl.toLowerCase().startsWith("http://")) {
 			List<String> data = getData(dataUrl);
-			// May return null when no " 0002" line exists; hasDataForDay then queries with a null
-			// date.
+			// May return null when no " 0002" line exists; the import is then skipped.
 			Date dan = getDan(data);
 			// Prevents a second import of the same day on later ticks, because the timer repeats
 			// every interval.
-			if(!hasDataForDay(dan)) {
+			if(dan == null) {
+				System.out.println("AutomaticLjseDataTimeout: Day record missing.");
+			} else if(!hasDataForDay(dan)) {
 				doImportData(dan, data);				
 			} else {
 				System.out.println("AutomaticLjseDataTimeout: Data already exists for " + dan);
