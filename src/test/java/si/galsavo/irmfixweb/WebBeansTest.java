@@ -220,6 +220,9 @@ public class WebBeansTest {
 	@Test
 	public void homeStartsAndStopsMarketDataAndTradeCapture() throws Exception {
 		HomeBeanLocal home = page("HomeBean", HomeBeanLocal.class);
+		// admin mode is a flag like the others: D is on
+		query("ibifix", "insert into INISET (KLJUC, VREDNOST) values ('FIX_ADMIN', 'D')");
+		assertTrue(home.getAdminMode());
 		marketDataSecurity(ISIN);
 		home.startMDRequest();
 		assertEquals(1, ibiFix.getActiveMDRequestIdList().size());

@@ -139,8 +139,8 @@ public class EnvBean implements EnvBeanLocal {
 			
 			if (isAdminMode == null) {
 				
-				// Only the exact value "yes" enables admin mode.
-				isAdminMode = this.getInisetValue("FIX_ADMIN", "N", false).equals("yes");
+				// Only the exact value "D" enables admin mode.
+				isAdminMode = this.getInisetValue("FIX_ADMIN", "N", false).equals("D");
 			}
 		}
 		
