@@ -154,10 +154,10 @@ public class CenikBean implements CenikBeanLocal {
 		BigDecimal result = new BigDecimal(0);
 		if (cenDataList.size() > 0) {
 			CenData cenData = cenDataList.get(0);
-			// A row without a percentage gives its fixed cena, which may be null.
+			// A row without a percentage gives its fixed cena, with null read as 0.
 			if (cenData.getCenaPrc() == null ||
 					cenData.getCenaPrc().compareTo(BigDecimal.ZERO) == 0) {
-				result = cenData.getCena();
+				result = Utils.zeroNull(cenData.getCena());
 			} else {
 				result = vrdPsl.multiply(cenData.getCenaPrc()
 						.divide(BigDecimal.valueOf(100L), 12, Const.DIVIDE_ROUNDINGMODE));
@@ -298,7 +298,7 @@ public class CenikBean implements CenikBeanLocal {
 		// matching the trade.
 		for (Cen cen : cens) {
 			if (existsCenGrp(cen.getIdCen(), "T", String.valueOf(psl.getSfTrg())) && 
-				existsCenGrp(cen.getIdCen(), "F", sfVp.getSfFin())) {
+				sfVp != null && existsCenGrp(cen.getIdCen(), "F", sfVp.getSfFin())) {
 				cenList.add(cen);
 			}
 		}

@@ -23,6 +23,7 @@ import si.galsavo.ibifix.entity.Psl;
 import si.galsavo.ibifix.entity.SfVp;
 import si.galsavo.ibifix.fix.EnvBeanLocal;
 import si.galsavo.ibifix.util.Const;
+import si.galsavo.ibifix.util.Utils;
 import si.galsavo.irmfix.util.IrmDebug;
 
 /**
@@ -125,12 +126,12 @@ public class CenikBean implements CenikBeanLocal {
 				.setParameter("lot", psl.getLot())
 				.getResultList();
 		BigDecimal result = new BigDecimal(0);
-		// With no matching row the fee is zero. A row with no percentage gives its fixed cena;
+		// With no matching row the fee is zero. A row with no percentage gives its fixed cena (null as 0);
 		// otherwise the percentage applies to vrdPsl.
 		if (cenDataList.size() > 0) {
 			CenData cenData = cenDataList.get(0);
 			if (cenData.getCenaPrc() == null || cenData.getCenaPrc().compareTo(BigDecimal.ZERO) == 0) {
-				result = cenData.getCena();
+				result = Utils.zeroNull(cenData.getCena());
 			} else {
 				result = vrdPsl.multiply(cenData.getCenaPrc().divide(BigDecimal.valueOf(100), 12, Const.DIVIDE_ROUNDINGMODE));
 			}
@@ -228,7 +229,7 @@ public class CenikBean implements CenikBeanLocal {
     	// for the security's sfFin.
     	for (Cen cen : cens) {
     		if (existsCenGrp(cen.getIdCen(), "T", String.valueOf(psl.getSfTrg())) &&
-				existsCenGrp(cen.getIdCen(), "F", sfVp.getSfFin())) {
+				sfVp != null && existsCenGrp(cen.getIdCen(), "F", sfVp.getSfFin())) {
     			cenList.add(cen);
     		}
     	}
