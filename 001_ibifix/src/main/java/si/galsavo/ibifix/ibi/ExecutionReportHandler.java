@@ -138,12 +138,18 @@ public class ExecutionReportHandler implements ExecutionReportHandlerLocal {
         int baseRequestId = request.getRequestType() == FixRequestType.CancelOrderRequest
                 ? execReport.getOrderRequestId()
                 : execReport.getBaseRequestId();
-        // The cast assumes the base request is a new order; a missing request gives a null and the
-        // next line then throws.
+        // The cast assumes the base request is a new order; a missing request gives a null and
+        // then no order status or trade is handled.
         FixRequestNewOrder orderRequest = (FixRequestNewOrder) doGetFixRequest(baseRequestId);
         // Group orders update the whole group and generate a group trade, which returns no trade,
         // so the result stays null on this path.
-        if (orderRequest.getIsGroupOrder()) {
+        if (orderRequest == null) {
+            IrmDebug.log(IrmDebugEvent.ExecutionReport,
+                    "FIXREQUEST NOT FOUND",
+                    new Object[]{
+                        "RequestId", baseRequestId
+                    });
+        } else if (orderRequest.getIsGroupOrder()) {
             NrcGrp nrcGrp = (NrcGrp) em.find(NrcGrp.class, orderRequest.getGroupReference());
             doUpdateOrderBTS(null, nrcGrp, request);
             // Trade generation errors are logged and swallowed, so the stored response data and

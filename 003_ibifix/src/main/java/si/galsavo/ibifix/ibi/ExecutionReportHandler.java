@@ -119,12 +119,14 @@ public class ExecutionReportHandler implements ExecutionReportHandlerLocal {
 
         // A cancel report names the original order through its order request id; other reports use
         // the base request id. The found request is cast to FixRequestNewOrder, so it must be a
-        // new-order request.
+        // new-order request; when none is found no order status or trade is handled.
         int baseRequestId = request.getRequestType() == FixRequestType.CancelOrderRequest ?
                  execReport.getOrderRequestId() : execReport.getBaseRequestId();
         FixRequestNewOrder orderRequest = (FixRequestNewOrder ) doGetFixRequest( baseRequestId );
         //nrc/nrcgrp potrebujemo pri status update includan ustvarjanju psl
-        if ( orderRequest.getIsGroupOrder() ) {
+        if ( orderRequest == null ) {
+            IrmDebug.log( IrmDebugEvent.ExecutionReport, "FIXREQUEST NOT FOUND", "RequestId", baseRequestId );
+        } else if ( orderRequest.getIsGroupOrder() ) {
             NrcGrp nrcGrp = em.find( NrcGrp.class, orderRequest.getGroupReference() );
             doUpdateOrderBTS(null, nrcGrp, request );
             // A failed trade generation is logged and swallowed, so the status update and response
