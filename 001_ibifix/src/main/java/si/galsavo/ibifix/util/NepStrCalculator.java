@@ -55,8 +55,7 @@ public class NepStrCalculator {
 				pogImaDirektneStroske(pog.getSfDjv(), pog.getSfTpf()) &&
 				Utils.zeroNull(psl.getTcjVlt()).compareTo(BigDecimal.ZERO) != 0) {
 
-			// If GLVVLT or LOT is null or zero, the divisor below is zero or null and the division
-			// fails.
+			// If GLVVLT or LOT is null or zero, the divisor below is zero and no share is added.
 			BigDecimal osn = psl.getGlvVlt();
 			BigDecimal pvzPlcZnesek;
 			// For "Z" the amount is taken as given and not derived from the rates.
@@ -91,8 +90,9 @@ public class NepStrCalculator {
 			}
 			
 			// [PVZPLCZNESEK + (STOVLTVPL + STO/TCJVLT) + NEPSTROSKIOSTALO/TCJVLT] / (GLVVLT * LOT)
-			BigDecimal delez = pvzPlcZnesek.add(sto.add(nepStrOstalo)).
-					divide(osn.multiply(Utils.zeroNull(psl.getLot())), 12, Const.DIVIDE_ROUNDINGMODE);
+			BigDecimal osnLot = Utils.zeroNull(osn).multiply(Utils.zeroNull(psl.getLot()));
+			BigDecimal delez = osnLot.signum() == 0 ? BigDecimal.ZERO : pvzPlcZnesek.add(sto.add(nepStrOstalo)).
+					divide(osnLot, 12, Const.DIVIDE_ROUNDINGMODE);
 			
 			// Example: a share of 0.02 turns a price of 100 into 102.
 			glvTcjVpPvzPlcSto = Utils.zeroNull(psl.getGlvTcjVp()).multiply(BigDecimal.ONE.add(delez));

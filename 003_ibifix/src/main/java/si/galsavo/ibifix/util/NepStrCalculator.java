@@ -55,8 +55,7 @@ public class NepStrCalculator {
 				pogImaDirektneStroske(pog.getSfDjv(), pog.getSfTpf()) == true &&
 				Utils.zeroNull(psl.getTcjVlt()).compareTo(BigDecimal.ZERO) != 0
 		) {
-			// A null or zero principal or lot still makes the share division below throw
-			// ArithmeticException.
+			// With a null or zero principal or lot no share is added.
 			BigDecimal osn = psl.getGlvVlt();
 
 			// VSOTA PVZ
@@ -90,7 +89,8 @@ public class NepStrCalculator {
 			}
 
 			// delez vsote stroskov v vrednosti osnove
-			BigDecimal delez = pvzPlcZnesek.add(sto.add(nepStrOstalo)).divide(osn.multiply(Utils.zeroNull(psl.getLot())), Const.DIVIDE_SCALE, Const.DIVIDE_ROUNDINGMODE);
+			BigDecimal osnLot = Utils.zeroNull(osn).multiply(Utils.zeroNull(psl.getLot()));
+			BigDecimal delez = osnLot.signum() == 0 ? BigDecimal.ZERO : pvzPlcZnesek.add(sto.add(nepStrOstalo)).divide(osnLot, Const.DIVIDE_SCALE, Const.DIVIDE_ROUNDINGMODE);
 
 			// glv + glv*delez
 			glvTcjVpPvzPlcSto = Utils.zeroNull(psl.getGlvTcjVp()).multiply(BigDecimal.ONE.add(delez));
