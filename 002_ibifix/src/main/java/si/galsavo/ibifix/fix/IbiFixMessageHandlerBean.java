@@ -97,7 +97,7 @@ public class IbiFixMessageHandlerBean implements IbiFixMessageHandlerBeanLocal {
 		IrmDebug.log("doHandleInFrontReplaceOrder: entering");
 		int ifRequestId = 0;
 		int orderRequestId = 0;
-		boolean isLJSE = msgIrmFix.getOrderReplaceMessage().getExDestination().equals(Const.LJSE_MIC);
+		boolean isLJSE = Const.LJSE_MIC.equals(msgIrmFix.getOrderReplaceMessage().getExDestination());
 		Nrc nrc;
 		try {
 			// The request is saved first so that a reject sent from the catch blocks can reference
