@@ -68,8 +68,7 @@ public class PosliPK implements Serializable{
 	}
 	
 	/**
-	 * Compares dan, sfKng, ticket and racun but not posel, so two keys differing only in posel are
-	 * equal.
+	 * Compares dan, sfKng, ticket, racun and posel.
 	 */
 	@Override
 	public boolean equals(Object other) {
@@ -101,18 +100,23 @@ public class PosliPK implements Serializable{
 				&& (this.getRacun() == null || castOther.getRacun() == null || !this.getRacun().equals(castOther.getRacun()))) {
 			return false;
 		}
+		if (this.getPosel() != castOther.getPosel()
+				&& (this.getPosel() == null || castOther.getPosel() == null || !this.getPosel().equals(castOther.getPosel()))) {
+			return false;
+		}
 		return true;
 	}
 	
 	@Override
 	public int hashCode() {
-		// Uses the same four fields as equals and leaves posel out, which keeps hashCode
+		// Uses the same five fields as equals, which keeps hashCode
 		// consistent with equals; null fields add 0.
 		int result = 17;
 		result = 37 * result + (getDan() == null ? 0 : this.getDan().hashCode());
 		result = 37 * result + (getSfKng() == null ? 0 : this.getSfKng().hashCode());
 		result = 37 * result + (getTicket() == null ? 0 : this.getTicket().hashCode());
 		result = 37 * result + (getRacun() == null ? 0 : this.getRacun().hashCode());
+		result = 37 * result + (getPosel() == null ? 0 : this.getPosel().hashCode());
 		return result;
 	}
 	
