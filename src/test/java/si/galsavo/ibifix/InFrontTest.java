@@ -51,9 +51,13 @@ public class InFrontTest {
 
 	/** An InFront buy order, as InFront sends it (FIX 4.2); its ClOrdID. The last price is 50: a limit of 50 is filled, one below stays open. */
 	private static String newOrder(String user, String account, String quantity, String price) throws Exception {
+		return order(user, account, quantity, "40=2|44=" + price);
+	}
+
+	private static String order(String user, String account, String quantity, String typeAndPrices) throws Exception {
 		String clOrdId = "IFC" + nextClOrdId++;
 		engine.inFrontOrder("8=FIX.4.2|9=1|35=D|49=INFRONT|56=IBIFIX|34=" + nextClOrdId + "|52=" + now() + "|11=" + clOrdId + "|1=" + account
-				+ "|109=" + user + "|55=TLSG|48=" + ExchangeData.ISIN + "|22=4|207=XLJU|100=XLJU|54=1|38=" + quantity + "|40=2|44=" + price + "|59=0|15=EUR|21=1|60="
+				+ "|109=" + user + "|55=TLSG|48=" + ExchangeData.ISIN + "|22=4|207=XLJU|100=XLJU|54=1|38=" + quantity + "|" + typeAndPrices + "|59=0|15=EUR|21=1|60="
 				+ now() + "|10=000|");
 		return clOrdId;
 	}
@@ -76,6 +80,16 @@ public class InFrontTest {
 		awaitRows("ibifix", "the order to the exchange", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 8 and ORDERID = ? and USR = 'INFRONT'", idNrc);
 		awaitReport("the New report", clOrdId, "\u0001150=0\u0001");
 		awaitReport("the fill", clOrdId, "\u000139=2\u0001");
+	}
+
+	@Test
+	public void aStopOrderNeedsOnlyItsStopPrice() throws Exception {
+		query("ibifix", "insert into FIXORDVAL (FIXORDVALID, ORDTYPE, TIMEINFORCE) values (3, '3', '0')");
+		query("ibifix", "insert into SIFTCJPGJ (SFTCJ, SFPGJ, AKT) values ('T', 'L', 'D')");
+		// the market price that values the order, of a row with no trading status
+		query("ibifix", "insert into TECAJ_OMEJITVE (IDTECOMJ, SFVP, CAS, TCJ) values (9051, 51, CURRENT_DATE - 1 DAY, 50)");
+		String clOrdId = order("ifuser", "IF00000052", "2", "40=3|99=48");
+		awaitReport("the New report", clOrdId, "\u0001150=0\u0001");
 	}
 
 	@Test

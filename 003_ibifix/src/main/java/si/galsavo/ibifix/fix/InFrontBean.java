@@ -1186,7 +1186,7 @@ public class InFrontBean implements InFrontBeanLocal, InFrontResponseCallback {
 	}
 
 	/**
-	 * Price rules: Stop and StopLimit need both a positive price and a positive stop price. Other
+	 * Price rules: Stop and StopLimit need a positive stop price, and StopLimit also a positive price. Other
 	 * types must have no stop price or zero. Negative prices are refused. Market, market-to-limit
 	 * and discretionary types must not carry a positive price, and all other types must have one.
 	 */
@@ -1195,7 +1195,7 @@ public class InFrontBean implements InFrontBeanLocal, InFrontResponseCallback {
 		boolean yesPrice = !noPrice;
 		
 		if (ordType != null && (ordType.equals(OrderType.Stop.code()) || ordType.equals(OrderType.StopLimit.code()))) {
-			if (!yesPrice) {
+			if (ordType.equals(OrderType.StopLimit.code()) && !yesPrice) {
 				throw new OrderValidationException(Messages.getString("InFrontBean.oms.pv.3"));
 			}
 			if (stopPrice == null || stopPrice.compareTo(BigDecimal.ZERO) <= 0) {
@@ -1523,10 +1523,10 @@ public class InFrontBean implements InFrontBeanLocal, InFrontResponseCallback {
 	 * Results default to "" so later trim calls never see null.
 	 */
 	private KatResult getKatOsb(int sfOsb, Integer idPog, String sfCfi, Date dan) {
-		String qry = "select K from KatOsb K where K.sfOsb = :sfOsb and (K.idPog is null or K.idPog = :idPog) and (K.sfCfi is null or K.sfCfi like :sfCfi) and K.danOd <= :dan and (K.danDo is null or K.danDo >= :dan) order by katOsbId desc";
+		String qry = "select K from KatOsb K where K.sfOsb = :sfOsb and (K.idPog is null or K.idPog = :idPog) and (K.sfCfi is null or locate(K.sfCfi, :sfCfi) = 1) and K.danOd <= :dan and (K.danDo is null or K.danDo >= :dan) order by katOsbId desc";
 		List<KatOsb> lst = em.createQuery(qry).setParameter("sfOsb", sfOsb)
 											.setParameter("idPog", idPog)
-											.setParameter("sfCfi", sfCfi + "%")
+											.setParameter("sfCfi", sfCfi)
 											.setParameter("dan", dan, TemporalType.DATE)
 				  							.getResultList();
 		
@@ -1965,6 +1965,7 @@ public class InFrontBean implements InFrontBeanLocal, InFrontResponseCallback {
 					if (result.getSfDjv() != null && result.getSfDjv().equals(SfDjv.sfDjvPRV.code())) { // samo kdr je še tip PRV
 						break;
 					}
+					result = null;
 				}
 			}
 		}
@@ -2095,7 +2096,7 @@ public class InFrontBean implements InFrontBeanLocal, InFrontResponseCallback {
 				}
 				
 				ExecTransactionType transType = ExecTransactionType.Status;
-				OrderStatus ordStatus = isFilled ? OrderStatus.Filled : OrderStatus.PartiallyFilled;
+				OrderStatus ordStatus = isFilled ? OrderStatus.Filled : (executionType == ExecutionType.New ? OrderStatus.New : OrderStatus.PartiallyFilled);
 
 				response = getIfResponse(request.getIfRequestId(), executionType, ordStatus);
 				
