@@ -26,7 +26,7 @@ import si.galsavo.irmfix.util.IrmFixMessage;
 /**
  * Each call runs in its own new transaction, so the response rows, status update and trade are
  * committed apart from the caller's transaction. The bean keeps the report and request in fields
- * between calls, so every entry resets execReport before use.
+ * between calls, so every entry resets execReport and request before use.
  */
 @Stateless
 @TransactionAttribute( TransactionAttributeType.REQUIRES_NEW )
@@ -52,11 +52,11 @@ public class ExecutionReportHandler implements ExecutionReportHandlerLocal {
     public PslRequestWrapper doHandleExecutionReport( IrmFixMessage message ) {
         Psl psl = null;
         this.execReport = message.getExecReport();
+        this.request = null;
         if ( execReport != null ) {
             psl = doHandleReport();
         }
-        // request is a field, so when no lookup runs in this call it still holds whatever an
-        // earlier call on this instance set.
+        // request is a field, reset at entry, so when no lookup runs in this call it stays null.
         PslRequestWrapper wrapper = new PslRequestWrapper( psl, 
                  request != null ? request.getUsr() : null );
         return wrapper;
