@@ -150,7 +150,7 @@ public class OrderValidator implements OrderValidatorLocal {
 		// Discretionary orders are validated at their discretionary price (preud_cena), not at the
 		// limit price.
 		BigDecimal glvTcj = null;
-		if (nrc.getSfNrcTcj().equals(SfNrcTcj.SPreudarkom.code()) || nrc.getSfNrcTcj().equals(SfNrcTcj.TrznoSPreudarkom.code())) {
+		if (nrc.getSfNrcTcj() != null && (nrc.getSfNrcTcj().equals(SfNrcTcj.SPreudarkom.code()) || nrc.getSfNrcTcj().equals(SfNrcTcj.TrznoSPreudarkom.code()))) {
 			glvTcj = nrc.getPreud_cena();
 		} else {
 			glvTcj = nrc.getGlvTcj();
@@ -168,7 +168,7 @@ public class OrderValidator implements OrderValidatorLocal {
 			sysOut(".validateOrder: MaxVrednost=" + (envBean.getOnlineMaxVrednost() == null ? "null" : envBean.getOnlineMaxVrednost())); //$NON-NLS-1$ //$NON-NLS-2$
 			// A maximum of zero or null turns off the order-value limit.
 			if (Utils.zeroNull(envBean.getOnlineMaxVrednost()).compareTo(BigDecimal.ZERO) != 0) {
-				doValidateVrdNrc(sfVp.getSfvp(), sfVp.getIsin(), nrc.getDan(), sfVp.getSfGlvEnt(), sfVp.getSfVltNmn(), envBean.getOnlineMaxVrednost(), nrc.getLot(), nrc.getSfTrg(), nrc.getGlvTcj());
+				doValidateVrdNrc(sfVp.getSfvp(), sfVp.getIsin(), nrc.getDan(), sfVp.getSfGlvEnt(), sfVp.getSfVltNmn(), envBean.getOnlineMaxVrednost(), nrc.getLot(), nrc.getSfTrg(), glvTcj);
 			}
 		} else {
 			sysOut(".validateOrder: hasKontroleXetra = FALSE"); //$NON-NLS-1$
