@@ -124,7 +124,7 @@ public class InFrontTest {
 		cancelOrReplace("F", cancel, replace, orderId, "3");
 		awaitReport("the cancel report", cancel, "\u0001150=4\u0001");
 		awaitRows("ibifix", "the cancel at the exchange", "select count(*) from FIXREQUEST r join IFREQUEST i on i.REQUESTID = r.REQUESTID"
-				+ " where i.CLORDID = ? and r.FIXREQUESTTYPEID = 10", cancel);
+				+ " where i.CLORDID = ? and r.FIXREQUESTTYPEID = 10 and r.ISIN = ?", cancel, ExchangeData.ISIN);
 		String unknown = "IFX" + nextClOrdId++;
 		cancelOrReplace("F", unknown, "NOSUCH", "999999", "3");
 		await("the cancel reject", () -> reports(unknown).stream().anyMatch(m -> m.contains("\u000135=9\u0001")));

@@ -808,7 +808,9 @@ public class IbiFixBean implements IbiFixBeanLocal, RequestIdCallback {
     case NewOrderSingle:
       requestHandler.doSaveNewOrderRequest(order, requestId, inFrontRequestId, user, fixMessage); break;
     case CancelOrderRequest:
-      requestHandler.doSaveCancelOrderRequest(order, requestId, inFrontRequestId, cancelOrderRequestId, transactionTime, user, fixMessage); break;
+      // the cancelled order as far as the cancel names it: its ISIN, side and time
+      NewOrderMessage cancelled = new NewOrderMessage(0, isin, side, null, null, null, transactionTime);
+      requestHandler.doSaveCancelOrderRequest(cancelled, requestId, inFrontRequestId, cancelOrderRequestId, transactionTime, user, fixMessage); break;
     case UpdateOrderRequest:
       requestHandler.doSaveReplaceOrderRequest(replaceOrder, order, requestId, inFrontRequestId, user, fixMessage); break;
     default:

@@ -67,8 +67,8 @@ public class RequestHandlerBean implements RequestHandlerBeanLocal {
 	private String user;
 	private Integer inFrontRequestId;
 	/**
-	 * Assigned only in doSaveSecurityStatusRequest. The cancel, order status, security list and
-	 * mass status paths store whatever value was left here.
+	 * Assigned only in doSaveSecurityStatusRequest. The security list and mass status paths store
+	 * whatever value was left here.
 	 */
 	private String isin;
 	private String fixMessage;
@@ -134,8 +134,8 @@ public class RequestHandlerBean implements RequestHandlerBeanLocal {
 		
 		FixRequestCancelOrder request = new FixRequestCancelOrder();
 		doSetCommonRequestParams(request);
-		// Uses the isin field, not a value taken from order.
-		request.setIsin(isin);
+		// Uses the ISIN taken from order.
+		request.setIsin(order.getIsin());
 		request.setOrderRequestId(cancelOrderRequestId);
 		request.setTransactionTime(transactionTime);
 		
@@ -156,7 +156,7 @@ public class RequestHandlerBean implements RequestHandlerBeanLocal {
 		
 		FixRequestOrderStatus request = new FixRequestOrderStatus();
 		doSetCommonRequestParams(request);
-		request.setIsin(isin);
+		request.setIsin(order.getIsin());
 		request.setOrderSide(side.code());
 		request.setOrderRequestId(orderRequestId);
 		
