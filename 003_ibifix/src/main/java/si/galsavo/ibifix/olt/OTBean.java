@@ -371,12 +371,15 @@ public class OTBean implements OTBeanLocal {
             result.setAvailableVolume(
                     result.getAvailableVolume().subtract(lot));
         }
-        result.setMoneyVolume(getMoneyVolume(idPog, orderValidationInfo.getSfVlt(), dan, sfTrg));
+        String sfVlt = orderValidationInfo != null ?
+                orderValidationInfo.getSfVlt() : null;
+        result.setMoneyVolume(sfVlt != null ?
+                getMoneyVolume(idPog, sfVlt, dan, sfTrg) : BigDecimal.ZERO);
         result.setMoneyAvailableVolume(orderValidationInfo != null ?
                 orderValidationInfo.getAvailableMoney() : BigDecimal.ZERO);
 
-        Vlt vlt = (Vlt)em.find(Vlt.class, orderValidationInfo.getSfVlt());
-        result.setCurrency(vlt != null ? vlt.getKrt() : orderValidationInfo.getSfVlt());
+        Vlt vlt = sfVlt != null ? (Vlt)em.find(Vlt.class, sfVlt) : null;
+        result.setCurrency(vlt != null ? vlt.getKrt() : sfVlt);
         result.setOrderMoneyCover(orderValidationInfo != null ?
                 orderValidationInfo.getOrderValue() : BigDecimal.ZERO);
         // Money still available after the order is the available money minus the order value, e.g.
