@@ -38,9 +38,9 @@ public class ExecutionReportConverter {
 		result.setIsin(execReport.getSecurityID());
 		result.setSide(OrderSide.fromString(execReport.getSide()));
 		result.setOrderType(getOrderTypeFromFixOrdType(execReport.getOrdType()));
-		// The value goes through double, so the decimal scale can change; for example 0.1 becomes
-		// a long binary expansion.
-		result.setQuantity(new BigDecimal(execReport.getOrderQty().doubleValue()));
+		// The value goes through double and its shortest decimal form; for example 0.1 stays
+		// 0.1.
+		result.setQuantity(BigDecimal.valueOf(execReport.getOrderQty().doubleValue()));
 		result.setOrdRejReason(getOrderRejectReasonFromFixOrdRejReason(execReport.getOrdRejReason()));
 		result.setExDestination(execReport.getExDestination());
 		result.setClOrdId(execReport.getClOrdID());

@@ -110,7 +110,7 @@ public class SecurityListConverter {
 				try {
 					if (group.isSetMinTradeVol()) {
 						group.get(minTradeVol);
-						item.setMinTradeVol(new BigDecimal(minTradeVol.getValue()));
+						item.setMinTradeVol(BigDecimal.valueOf(minTradeVol.getValue()));
 					}
 
 				} catch (FieldNotFound e) {
