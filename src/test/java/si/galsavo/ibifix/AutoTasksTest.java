@@ -95,6 +95,8 @@ public class AutoTasksTest {
 			String marketData = "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 19 and USR = 'IbiFix_IRM' and SUBSCRIPTIONREQUESTTYPE = 1 and REQUESTTIME >= ?";
 			assertEquals(1, count("ibifix", marketData, start));
 			int request = ibiFix.getActiveMDRequestIdList().get(0).getRequestId();
+			// a subscription names its update type
+			assertEquals(1, count("ibifix", "select count(*) from FIXREQUEST where REQUESTID = ? and FIXMESSAGE like ?", request, "%\u0001265=%"));
 			assertEquals(2, count("ibifix", "select count(*) from FIXREQUESTMDET m join FIXREQUEST r on m.FIXREQUESTID = r.FIXREQUESTID where r.REQUESTID = ?", request));
 			awaitRows("ibifix", "the snapshot", "select count(*) from FIXMARKETDATA where ISIN = 'SI0031102120' and ENTRYTYPE = '1' and ENTRYPRICE = 100.5");
 			// an active request blocks a new one

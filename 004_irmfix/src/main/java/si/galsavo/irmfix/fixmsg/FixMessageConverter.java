@@ -365,8 +365,8 @@ public class FixMessageConverter {
 		MarketDataRequest result = new MarketDataRequest(mdReqId, 
 				new SubscriptionRequestType(request.getSubscriptionRequestType().toString().charAt(0)),
 				new MarketDepth(request.getMarketDepth()));
-		// MDUpdateType is set only on the type-2 path.
-		if (request.getSubscriptionRequestType().intValue() == 2) {
+		// MDUpdateType is set only on the type-1 path.
+		if (request.getSubscriptionRequestType().intValue() == 1) {
 			result.set(new MDUpdateType(request.getUpdateType().intValue()));			
 		}			
 		result.set(new AggregatedBook(request.isAggregatedBook()));
