@@ -31,6 +31,7 @@ public class RequestDetailsBean implements RequestDetailsBeanLocal
 
 	public void setRequestId(int requestId) {
 		this.requestId = requestId;
+		this.fixLog = null;
 	}
 
 	/**

@@ -34,6 +34,7 @@ public class InfrontRequestDetailsBean implements InfrontRequestDetailsBeanLocal
 	@Override
 	public void setIfRequestId(int ifRequestId) {
 		this.ifRequestId = ifRequestId;
+		this.fixLog = null;
 	}
 
 	/**
