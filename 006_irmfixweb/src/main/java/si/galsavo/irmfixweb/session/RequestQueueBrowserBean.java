@@ -71,8 +71,9 @@ public class RequestQueueBrowserBean implements RequestQueueBrowserBeanLocal
 			}
 		
 			} finally{
-				// Stops the connection even when reading fails part way through.
+				// Stops and closes the connection even when reading fails part way through.
 				connection.stop();
+				connection.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
