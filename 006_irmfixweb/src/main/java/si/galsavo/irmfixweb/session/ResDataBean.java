@@ -65,11 +65,12 @@ public class ResDataBean implements ResDataBeanLocal
 	}
 	
 	/**
-	 * Acts on the record loaded last, so getFixResData must run first in the same instance.
+	 * Loads the record for the current resDataId and resends it if it exists.
 	 */
 	public void resend()
 	{
-		if (fixResData != null)
-			ibiFixBean.resendResponse(fixResData.getFixResDataId());
+		FixResData data = infoBean.getResponseData(resDataId);
+		if (data != null)
+			ibiFixBean.resendResponse(data.getFixResDataId());
 	}
 }
