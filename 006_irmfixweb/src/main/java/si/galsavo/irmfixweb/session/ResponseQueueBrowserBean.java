@@ -71,8 +71,8 @@ public class ResponseQueueBrowserBean implements ResponseQueueBrowserBeanLocal
 			}
 		
 			} finally{
-				// Stops the connection whether or not the read finished.
-				connection.stop();
+				// Closes the connection and its session whether or not the read finished.
+				connection.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
