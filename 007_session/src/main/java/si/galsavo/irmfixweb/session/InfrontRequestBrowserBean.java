@@ -4,10 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.EJB;
-import javax.ejb.Stateless;
+import javax.ejb.Remove;
+import javax.ejb.Stateful;
 import javax.faces.model.SelectItem;
 
 import org.jboss.seam.ScopeType;
+import org.jboss.seam.annotations.Destroy;
 import org.jboss.seam.annotations.Name;
 import org.jboss.seam.annotations.Scope;
 
@@ -15,7 +17,7 @@ import si.galsavo.ibifix.entity.IFRequest;
 import si.galsavo.ibifix.info.InfoBeanLocal;
 import si.galsavo.ibifix.util.FixRequestType;
 
-@Stateless
+@Stateful
 @Name("infrontRequestBrowser")
 @Scope(ScopeType.CONVERSATION)
 public class InfrontRequestBrowserBean implements InfrontRequestBrowserBeanLocal 
@@ -99,6 +101,11 @@ public class InfrontRequestBrowserBean implements InfrontRequestBrowserBeanLocal
 
 	@Override
 	public void refresh() 
+	{
+	}
+
+	@Remove @Destroy
+	public void destroy()
 	{
 	}
 

@@ -3,16 +3,18 @@ package si.galsavo.irmfixweb.session;
 import java.util.List;
 
 import javax.ejb.EJB;
-import javax.ejb.Stateless;
+import javax.ejb.Remove;
+import javax.ejb.Stateful;
 
 import org.jboss.seam.ScopeType;
+import org.jboss.seam.annotations.Destroy;
 import org.jboss.seam.annotations.Name;
 import org.jboss.seam.annotations.Scope;
 
 import si.galsavo.ibifix.entity.OTRequest;
 import si.galsavo.ibifix.info.InfoBeanLocal;
 
-@Stateless
+@Stateful
 @Name("otRequestBrowser")
 @Scope(ScopeType.CONVERSATION)
 public class OTRequestBrowserBean implements OTRequestBrowserBeanLocal 
@@ -75,6 +77,11 @@ public class OTRequestBrowserBean implements OTRequestBrowserBeanLocal
 
 	@Override
 	public void refresh() 
+	{
+	}
+
+	@Remove @Destroy
+	public void destroy()
 	{
 	}
 
