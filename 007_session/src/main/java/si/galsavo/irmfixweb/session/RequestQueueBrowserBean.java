@@ -70,8 +70,9 @@ public class RequestQueueBrowserBean implements RequestQueueBrowserBeanLocal
 			        }
 			        
 			    } finally {
-			        // The connection is stopped but not closed.
+			        // The connection is stopped and closed, which also closes its session and browser.
 			        connection.stop();
+			        connection.close();
 			    }
 			
 		} catch (Exception e) {
