@@ -47,12 +47,12 @@ public class ResponseQueueBrowserBean implements ResponseQueueBrowserBeanLocal
 			
 			Connection connection = connectionFactory.createConnection();
 			
-			Session session = connection.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
-			QueueBrowser queueBrowser = session.createBrowser(queue);
-			// The connection must be started before browsing the enumeration.
-			connection.start();
-			   
 			try {
+			        Session session = connection.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
+			        QueueBrowser queueBrowser = session.createBrowser(queue);
+			        // The connection must be started before browsing the enumeration.
+			        connection.start();
+			   
 			        Enumeration messages = queueBrowser.getEnumeration();
 			        while (messages.hasMoreElements()) {
 			            Message msg = (Message) messages.nextElement();
@@ -69,8 +69,8 @@ public class ResponseQueueBrowserBean implements ResponseQueueBrowserBeanLocal
 			        }
 			        
 			    } finally {
-			        // The connection is stopped but not closed.
-			        connection.stop();
+			        // Closing the connection also closes its session and browser.
+			        connection.close();
 			    }
 			
 		} catch (Exception e) {
