@@ -1186,9 +1186,10 @@ public class InFrontBean implements InFrontBeanLocal, InFrontResponseCallback {
 	}
 
 	/**
-	 * Price rules: Stop and StopLimit need a positive stop price, and StopLimit also a positive price. Other
-	 * types must have no stop price or zero. Negative prices are refused. Market, market-to-limit
-	 * and discretionary types must not carry a positive price, and all other types must have one.
+	 * Price rules: Stop and StopLimit need a positive stop price, and StopLimit also a positive
+	 * price. Other types must have no stop price or zero. Negative prices are refused. Market,
+	 * market-to-limit and discretionary types must not carry a positive price, and all other types
+	 * must have one.
 	 */
 	private void validatePrice(BigDecimal price, BigDecimal stopPrice, String ordType, String sfNrcTcj, String sfNrcPgj) throws OrderValidationException {
 		boolean noPrice = (price == null || price.compareTo(BigDecimal.ZERO) <= 0);

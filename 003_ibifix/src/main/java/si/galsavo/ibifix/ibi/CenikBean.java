@@ -126,8 +126,8 @@ public class CenikBean implements CenikBeanLocal {
 				.setParameter("lot", psl.getLot())
 				.getResultList();
 		BigDecimal result = new BigDecimal(0);
-		// With no matching row the fee is zero. A row with no percentage gives its fixed cena (null as 0);
-		// otherwise the percentage applies to vrdPsl.
+		// With no matching row the fee is zero. A row with no percentage gives its fixed cena
+		// (null as 0); otherwise the percentage applies to vrdPsl.
 		if (cenDataList.size() > 0) {
 			CenData cenData = cenDataList.get(0);
 			if (cenData.getCenaPrc() == null || cenData.getCenaPrc().compareTo(BigDecimal.ZERO) == 0) {
