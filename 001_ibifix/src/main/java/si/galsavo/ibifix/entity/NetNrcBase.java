@@ -2,7 +2,6 @@ package si.galsavo.ibifix.entity;
 
 import java.io.Serializable;
 
-import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.MappedSuperclass;
 

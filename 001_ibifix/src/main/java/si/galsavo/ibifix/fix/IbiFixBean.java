@@ -809,8 +809,7 @@ public class IbiFixBean implements IbiFixBeanLocal, RequestIdCallback {
       requestHandler.doSaveNewOrderRequest(order, requestId, inFrontRequestId, user, fixMessage); break;
     case CancelOrderRequest:
       // the cancelled order as far as the cancel names it: its ISIN, side and time
-      NewOrderMessage cancelled = new NewOrderMessage(0, isin, side, null, null, null, transactionTime);
-      requestHandler.doSaveCancelOrderRequest(cancelled, requestId, inFrontRequestId, cancelOrderRequestId, transactionTime, user, fixMessage); break;
+      requestHandler.doSaveCancelOrderRequest(new NewOrderMessage(0, isin, side, null, null, null, transactionTime), requestId, inFrontRequestId, cancelOrderRequestId, transactionTime, user, fixMessage); break;
     case UpdateOrderRequest:
       requestHandler.doSaveReplaceOrderRequest(replaceOrder, order, requestId, inFrontRequestId, user, fixMessage); break;
     default:
