@@ -243,9 +243,10 @@ public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
   }
   
   /**
-   * Runs the tool once for each file that exists. The exit code is awaited after the output stream is
-   * drained, which keeps the process from blocking on a full pipe. The result is false only when
-   * starting the process fails.
+   * Runs the tool once for each file that exists. Its error stream is merged into the output stream,
+   * and the exit code is awaited after that stream is drained, which keeps the process from blocking
+   * on a full pipe. The result is false when starting the process fails or the tool exits with a
+   * nonzero code.
    */
   public boolean sendToInfront(String xmlPath, String cmdPath, String cmdLine, String dtStr, XMLExportType exportType) throws IOException {
     boolean result = true;
@@ -260,13 +261,13 @@ public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
       }
       File fDest = new File(file);
       if (fDest.exists()) {
-        // Built as one string and split on whitespace by exec, so paths containing spaces break
-        // the command.
+        // Built as one string and split on whitespace, so paths containing spaces break the
+        // command.
         String cmd = cmdPath + " " + cmdLine + " " + fName[1] + " " + file;
         System.out.println(getClass().getSimpleName() + ".sendToInfront: Executing " + cmd);
         Process p;
         try {
-          p = Runtime.getRuntime().exec(cmd);
+          p = new ProcessBuilder(cmd.split("\\s+")).redirectErrorStream(true).start();
         } catch (IOException e) {
           System.out.println(getClass().getSimpleName() + ".sendToInfront: error executing " + cmd);
           e.printStackTrace();
@@ -286,7 +287,11 @@ public class InfrontXMLUploadBean implements InfrontXMLUploadBeanLocal {
           e.printStackTrace();
         }
         try {
-          System.out.println(getClass().getSimpleName() + ".sendToInfront: exit code = " + p.waitFor());
+          int exitCode = p.waitFor();
+          System.out.println(getClass().getSimpleName() + ".sendToInfront: exit code = " + exitCode);
+          if (exitCode != 0) {
+            result = false;
+          }
         } catch (InterruptedException e) {
           e.printStackTrace();
         }
