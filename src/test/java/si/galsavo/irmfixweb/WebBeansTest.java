@@ -71,11 +71,16 @@ public class WebBeansTest {
 
 		SecurityListRequestBeanLocal list = page("SecurityListRequestBean", SecurityListRequestBeanLocal.class);
 		list.setIsin(ISIN);
+		// another user's form in between
+		page("SecurityListRequestBean", SecurityListRequestBeanLocal.class).setIsin("");
 		assertEquals("/home.xhtml", list.sendRequest());
 		assertEquals(before[1] + 1, webRequests(15));
+		awaitRows("ibifix", "the list request for the ISIN", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 15 and USR = 'IrmFixWeb'"
+				+ " and FIXMESSAGE like ?", "%\u000148=" + ISIN + "\u0001%");
 
 		SecurityStatusRequestBeanLocal status = page("SecurityStatusRequestBean", SecurityStatusRequestBeanLocal.class);
 		status.setIsin(ISIN);
+		page("SecurityStatusRequestBean", SecurityStatusRequestBeanLocal.class).setIsin("");
 		assertEquals("/home.xhtml", status.sendRequest());
 		status.setIsin("");
 		assertEquals("", status.sendRequest());
@@ -84,8 +89,11 @@ public class WebBeansTest {
 
 		OrderMassStatusRequestBeanLocal mass = page("OrderMassStatusRequestBean", OrderMassStatusRequestBeanLocal.class);
 		mass.setIsin(ISIN);
+		page("OrderMassStatusRequestBean", OrderMassStatusRequestBeanLocal.class).setIsin("");
 		assertEquals("/home.xhtml", mass.sendRequest());
 		assertEquals(before[3] + 1, webRequests(14));
+		awaitRows("ibifix", "the mass status request for the ISIN", "select count(*) from FIXREQUEST where FIXREQUESTTYPEID = 14 and USR = 'IrmFixWeb'"
+				+ " and FIXMESSAGE like ?", "%\u000148=" + ISIN + "\u0001%");
 
 		int orderRequest = ((Number) query("ibifix", "select max(REQUESTID) from FIXREQUEST where FIXREQUESTTYPEID = 2 and USR = 'IrmFixWeb'")).intValue();
 		OrderStatusRequestBeanLocal orderStatus = page("OrderStatusRequestBean", OrderStatusRequestBeanLocal.class);
@@ -139,12 +147,15 @@ public class WebBeansTest {
 
 		RequestDetailsBeanLocal details = page("RequestDetailsBean", RequestDetailsBeanLocal.class);
 		details.setRequestId(fixRequestId);
+		// another user's page in between
+		page("RequestDetailsBean", RequestDetailsBeanLocal.class).setRequestId(0);
 		assertEquals(requestId, details.getFixRequest().getRequestId());
 		assertEquals(1, details.getFixLog().size());
 		assertTrue(details.getPrettyFix().contains("=" + requestId + "_IbiFix_IRM"));
 
 		ResDataBeanLocal resData = page("ResDataBean", ResDataBeanLocal.class);
 		resData.setResDataId(details.getFixLog().get(0).getFixResDataId());
+		page("ResDataBean", ResDataBeanLocal.class).setResDataId(0);
 		assertNotNull(resData.getFixResData());
 		assertTrue(resData.getPrettyFix().contains("=" + requestId + "_IbiFix_IRM"));
 		resData.resend();
@@ -189,11 +200,14 @@ public class WebBeansTest {
 		assertTrue(ifBrowser.getRequests().isEmpty());
 		InfrontRequestDetailsBeanLocal ifDetails = page("InfrontRequestDetailsBean", InfrontRequestDetailsBeanLocal.class);
 		ifDetails.setIfRequestId(9001);
+		// other users' pages in between
+		page("InfrontRequestDetailsBean", InfrontRequestDetailsBeanLocal.class).setIfRequestId(0);
 		assertEquals("IF9001", ifDetails.getIfRequest().getClOrdId());
 		assertEquals(1, ifDetails.getFixLog().size());
 		assertTrue(ifDetails.getPrettyFix().contains("11=IF9001"));
 		InfrontResDataBeanLocal ifResData = page("InfrontResDataBean", InfrontResDataBeanLocal.class);
 		ifResData.setIfResponseId(9101);
+		page("InfrontResDataBean", InfrontResDataBeanLocal.class).setIfResponseId(0);
 		assertEquals("0", ifResData.getIfResponse().getOrdStatus());
 		assertTrue(ifResData.getPrettyFix().contains("39=0"));
 
@@ -206,6 +220,7 @@ public class WebBeansTest {
 		assertEquals(9201, otBrowser.getRequests().get(0).getOtRequestId());
 		OTRequestDetailsBeanLocal otDetails = page("OTRequestDetailsBean", OTRequestDetailsBeanLocal.class);
 		otDetails.setRequestId(9201);
+		page("OTRequestDetailsBean", OTRequestDetailsBeanLocal.class).setRequestId(0);
 		assertEquals("OK", otDetails.getOtRequest().getMsg());
 		otDetails.setRequestId(9999);
 		assertEquals(0, otDetails.getOtRequest().getOtRequestId());

@@ -3,9 +3,13 @@ package si.galsavo.irmfixweb.session;
 import java.util.List;
 
 import javax.ejb.EJB;
-import javax.ejb.Stateless;
+import javax.ejb.Remove;
+import javax.ejb.Stateful;
 
+import org.jboss.seam.ScopeType;
+import org.jboss.seam.annotations.Destroy;
 import org.jboss.seam.annotations.Name;
+import org.jboss.seam.annotations.Scope;
 
 import si.galsavo.ibifix.entity.FixRequest;
 import si.galsavo.ibifix.entity.FixResData;
@@ -13,8 +17,9 @@ import si.galsavo.ibifix.fix.IbiFixBeanLocal;
 import si.galsavo.ibifix.info.InfoBeanLocal;
 import si.galsavo.ibifix.util.FixRequestType;
 
-@Stateless
+@Stateful
 @Name("requestData")
+@Scope(ScopeType.CONVERSATION)
 public class RequestDetailsBean implements RequestDetailsBeanLocal
 {
 
@@ -77,5 +82,10 @@ public class RequestDetailsBean implements RequestDetailsBeanLocal
 	public String getPrettyFix()
 	{
 		return fixRequest != null ? ibiFixBean.beautifyFixMessage(fixRequest.getFixMessage()) : "";  
+	}
+
+	@Remove @Destroy
+	public void destroy()
+	{
 	}
 }

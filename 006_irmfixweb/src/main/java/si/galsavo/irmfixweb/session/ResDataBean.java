@@ -1,17 +1,22 @@
 package si.galsavo.irmfixweb.session;
 
 import javax.ejb.EJB;
-import javax.ejb.Stateless;
+import javax.ejb.Remove;
+import javax.ejb.Stateful;
 
+import org.jboss.seam.ScopeType;
+import org.jboss.seam.annotations.Destroy;
 import org.jboss.seam.annotations.Name;
+import org.jboss.seam.annotations.Scope;
 
 import si.galsavo.ibifix.entity.FixResData;
 import si.galsavo.ibifix.fix.IbiFixBeanLocal;
 import si.galsavo.ibifix.info.InfoBeanLocal;
 import si.galsavo.ibifix.util.FixRequestType;
 
-@Stateless
+@Stateful
 @Name("resData")
+@Scope(ScopeType.CONVERSATION)
 public class ResDataBean implements ResDataBeanLocal
 {
 	private int resDataId;
@@ -72,5 +77,10 @@ public class ResDataBean implements ResDataBeanLocal
 		FixResData data = infoBean.getResponseData(resDataId);
 		if (data != null)
 			ibiFixBean.resendResponse(data.getFixResDataId());
+	}
+
+	@Remove @Destroy
+	public void destroy()
+	{
 	}
 }

@@ -1,17 +1,22 @@
 package si.galsavo.irmfixweb.session;
 
 import javax.ejb.EJB;
-import javax.ejb.Stateless;
+import javax.ejb.Remove;
+import javax.ejb.Stateful;
 
+import org.jboss.seam.ScopeType;
+import org.jboss.seam.annotations.Destroy;
 import org.jboss.seam.annotations.In;
 import org.jboss.seam.annotations.Name;
+import org.jboss.seam.annotations.Scope;
 import org.jboss.seam.faces.FacesMessages;
 
 import si.galsavo.ibifix.fix.IbiFixBeanLocal;
 import si.galsavo.irmfix.constants.SubscriptionReqType;
 
-@Stateless
+@Stateful
 @Name("securityStatusRequest")
+@Scope(ScopeType.CONVERSATION)
 public class SecurityStatusRequestBean implements SecurityStatusRequestBeanLocal
 {
 
@@ -49,6 +54,11 @@ public class SecurityStatusRequestBean implements SecurityStatusRequestBeanLocal
 
 	public void setIsin(String isin) {
 		this.isin = isin;
+	}
+
+	@Remove @Destroy
+	public void destroy()
+	{
 	}
 	
 	

@@ -3,17 +3,22 @@ package si.galsavo.irmfixweb.session;
 import java.util.List;
 
 import javax.ejb.EJB;
-import javax.ejb.Stateless;
+import javax.ejb.Remove;
+import javax.ejb.Stateful;
 
+import org.jboss.seam.ScopeType;
+import org.jboss.seam.annotations.Destroy;
 import org.jboss.seam.annotations.Name;
+import org.jboss.seam.annotations.Scope;
 
 import si.galsavo.ibifix.entity.IFRequest;
 import si.galsavo.ibifix.entity.IFResponse;
 import si.galsavo.ibifix.fix.IbiFixBeanLocal;
 import si.galsavo.ibifix.info.InfoBeanLocal;
 
-@Stateless
+@Stateful
 @Name("infrontRequestData")
+@Scope(ScopeType.CONVERSATION)
 public class InfrontRequestDetailsBean implements InfrontRequestDetailsBeanLocal 
 {
 	private int ifRequestId;
@@ -92,6 +97,11 @@ public class InfrontRequestDetailsBean implements InfrontRequestDetailsBeanLocal
 			// Produces "msgType (requestType)", for example "D (NewOrder)".
 			return new StringBuilder(String.valueOf(ifRequest.getMsgType())).append(" (").append(ifRequest.getRequestType()).append(")").toString(); 
 		}
+	}
+
+	@Remove @Destroy
+	public void destroy()
+	{
 	}
 	
 }

@@ -1,16 +1,21 @@
 package si.galsavo.irmfixweb.session;
 
 import javax.ejb.EJB;
-import javax.ejb.Stateless;
+import javax.ejb.Remove;
+import javax.ejb.Stateful;
 
+import org.jboss.seam.ScopeType;
+import org.jboss.seam.annotations.Destroy;
 import org.jboss.seam.annotations.Name;
+import org.jboss.seam.annotations.Scope;
 
 import si.galsavo.ibifix.entity.IFResponse;
 import si.galsavo.ibifix.fix.IbiFixBeanLocal;
 import si.galsavo.ibifix.info.InfoBeanLocal;
 
-@Stateless
+@Stateful
 @Name("infrontResData")
+@Scope(ScopeType.CONVERSATION)
 public class InfrontResDataBean implements InfrontResDataBeanLocal
 {
 	private IFResponse ifResponse = null;
@@ -45,5 +50,10 @@ public class InfrontResDataBean implements InfrontResDataBeanLocal
 		// Setting the id loads the response straight away, so the getters depend on this setter
 		// having run.
 		this.ifResponse = infoBean.getIFResponse(ifResponseId);
+	}
+
+	@Remove @Destroy
+	public void destroy()
+	{
 	}
 }

@@ -1,15 +1,20 @@
 package si.galsavo.irmfixweb.session;
 
 import javax.ejb.EJB;
-import javax.ejb.Stateless;
+import javax.ejb.Remove;
+import javax.ejb.Stateful;
 
+import org.jboss.seam.ScopeType;
+import org.jboss.seam.annotations.Destroy;
 import org.jboss.seam.annotations.Name;
+import org.jboss.seam.annotations.Scope;
 
 import si.galsavo.ibifix.entity.OTRequest;
 import si.galsavo.ibifix.info.InfoBeanLocal;
 
-@Stateless
+@Stateful
 @Name("otRequestData")
+@Scope(ScopeType.CONVERSATION)
 public class OTRequestDetailsBean implements OTRequestDetailsBeanLocal 
 {
 	@EJB
@@ -39,5 +44,10 @@ public class OTRequestDetailsBean implements OTRequestDetailsBeanLocal
 		}
 		
 		return otRequest;
+	}
+
+	@Remove @Destroy
+	public void destroy()
+	{
 	}
 }

@@ -1,16 +1,21 @@
 package si.galsavo.irmfixweb.session;
 
 import javax.ejb.EJB;
-import javax.ejb.Stateless;
+import javax.ejb.Remove;
+import javax.ejb.Stateful;
 
+import org.jboss.seam.ScopeType;
+import org.jboss.seam.annotations.Destroy;
 import org.jboss.seam.annotations.In;
 import org.jboss.seam.annotations.Name;
+import org.jboss.seam.annotations.Scope;
 import org.jboss.seam.faces.FacesMessages;
 
 import si.galsavo.ibifix.fix.IbiFixBeanLocal;
 
-@Stateless
+@Stateful
 @Name("orderMassStatusRequest")
+@Scope(ScopeType.CONVERSATION)
 public class OrderMassStatusRequestBean implements OrderMassStatusRequestBeanLocal 
 {
 	private String isin = "";
@@ -56,6 +61,11 @@ public class OrderMassStatusRequestBean implements OrderMassStatusRequestBeanLoc
 			facesMessages.add(e.getMessage());
 			return "";
 		}
+	}
+
+	@Remove @Destroy
+	public void destroy()
+	{
 	}
 
 }
