@@ -18,6 +18,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -137,20 +139,45 @@ public class InFrontTest {
 		for (String name : new String[] { "Users_" + day + ".xml", "Portfolios_" + day + ".xml", "forex_" + day + ".xml", "mgmt-tool.log" }) {
 			Files.deleteIfExists(folder.resolve(name));
 		}
-		engine.sessionEvent("Logon", "IBIFIX", "INFRONT");
+		// the day's files are exported from 06:00 on: earlier, the program's clock is set to then
+		long toSix = new DateTime().withTimeAtStartOfDay().plusHours(6).getMillis() - System.currentTimeMillis();
+		DateTimeUtils.setCurrentMillisOffset(Math.max(0, toSix + 1000));
 		Path log = folder.resolve("mgmt-tool.log");
-		await("the tool's three calls", () -> {
-			try {
-				return Files.exists(log) && Files.readAllLines(log).size() == 3;
-			} catch (java.io.IOException e) {
-				throw new RuntimeException(e);
-			}
-		});
+		try {
+			engine.sessionEvent("Logon", "IBIFIX", "INFRONT");
+			await("the tool's three calls", () -> {
+				try {
+					return Files.exists(log) && Files.readAllLines(log).size() == 3;
+				} catch (java.io.IOException e) {
+					throw new RuntimeException(e);
+				}
+			});
+		} finally {
+			DateTimeUtils.setCurrentMillisSystem();
+		}
 		assertEquals(Arrays.asList("--server 127.0.0.1 --users target/Users_" + day + ".xml", "--server 127.0.0.1 --portfolios target/Portfolios_" + day + ".xml",
 				"--server 127.0.0.1 --upd-file target/forex.xml"), Files.readAllLines(log));
 		String users = new String(Files.readAllBytes(folder.resolve("Users_" + day + ".xml")), StandardCharsets.UTF_8);
 		assertTrue(users, users.contains("ifuser") && users.contains("geslo1") && users.contains("IF00000052"));
 		String portfolios = new String(Files.readAllBytes(folder.resolve("Portfolios_" + day + ".xml")), StandardCharsets.UTF_8);
 		assertTrue(portfolios, portfolios.contains("IF00000052"));
+	}
+	@Test
+	public void aFailedUploadLeavesThePortfolioChangesPending() throws Exception {
+		// a tool that writes much to its error stream and fails
+		Path tool = Paths.get("target", "failing-tool.sh");
+		Files.write(tool, "#!/bin/sh\nyes 'no server' | head -n 10000 >&2\nexit 3\n".getBytes(StandardCharsets.UTF_8));
+		tool.toFile().setExecutable(true);
+		Object mgmtTool = query("ibifix", "select VREDNOST from INISET where KLJUC = 'INFRONT_MGMT_TOOL'");
+		query("ibifix", "update INISET set VREDNOST = ? where KLJUC = 'INFRONT_MGMT_TOOL'", tool.toString());
+		query("ibifix", "insert into IFPTFSPR (IFPTFSPRID, IDPOG, SFVP, OBDELAN) values (1, 53, 51, 'N')");
+		try {
+			engine.sessionEvent("Logon", "IBIFIX", "INFRONT");
+			awaitRows("ibifix", "the upload's end", "select count(*) from IFPTFSPR where IFPTFSPRID = 1 and OBDELAN <> 'N'");
+			assertEquals("P", query("ibifix", "select OBDELAN from IFPTFSPR where IFPTFSPRID = 1"));
+		} finally {
+			query("ibifix", "update INISET set VREDNOST = ? where KLJUC = 'INFRONT_MGMT_TOOL'", mgmtTool);
+			query("ibifix", "update IFPTFSPR set OBDELAN = 'D' where IFPTFSPRID = 1");
+		}
 	}
 }
