@@ -162,6 +162,7 @@ public class InFrontTest {
 		String portfolios = new String(Files.readAllBytes(folder.resolve("Portfolios_" + day + ".xml")), StandardCharsets.UTF_8);
 		assertTrue(portfolios, portfolios.contains("IF00000052"));
 	}
+
 	@Test
 	public void aFailedUploadLeavesThePortfolioChangesPending() throws Exception {
 		// a tool that writes much to its error stream and fails
